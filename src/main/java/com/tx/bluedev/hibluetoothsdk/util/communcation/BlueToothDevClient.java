@@ -1,6 +1,8 @@
 package com.tx.bluedev.hibluetoothsdk.util.communcation;
 
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -116,6 +118,7 @@ public class BlueToothDevClient implements Serializable {
                 @Override
                 public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                     blueToothDevControl.getConnectedDevice().put(bleDevice.getMac(),BlueToothDevClient.this);
+                    initUuid(gatt);
                     initMTU();
                     // 等待两秒
                     try {
@@ -239,6 +242,24 @@ public class BlueToothDevClient implements Serializable {
             }
         };
         autoRebootTimer.schedule(task, 1000, 1000);
+    }
+
+    /**
+     * 从连接发现的服务中取可通知和可写的特征
+     */
+    private void initUuid(BluetoothGatt gatt){
+        for (BluetoothGattService service : gatt.getServices()) {
+            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+                    uuid_service_notify = service.getUuid().toString();
+                    uuid_characteristic_notify = characteristic.getUuid().toString();
+                }
+                if ((characteristic.getProperties() & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) {
+                    uuid_service_write = service.getUuid().toString();
+                    uuid_characteristic_write = characteristic.getUuid().toString();
+                }
+            }
+        }
     }
 
     private void initMTU(){
