@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -19,22 +20,32 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tx.bluedev.hibluetoothsdk.ui.DevManageActivity;
+import com.tx.bluedev.hibluetoothsdk.ui.DevManageCellView;
+import com.tx.bluedev.hibluetoothsdk.ui.LoginActivity;
+import com.tx.bluedev.hibluetoothsdk.util.BlueToothDevControl;
 import com.tx.bluedev.hibluetoothsdk.util.Configs;
+import com.tx.bluedev.hibluetoothsdk.util.communcation.BlueToothDevClient;
 import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevInfo;
 import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevInfoConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,7 +83,23 @@ public abstract class CuffTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // All-files access: Environment.isExternalStorageManager reads the first external dir.
+        ShadowEnvironment.addExternalDir("storage");
         adapter().enable();
+    }
+
+    /** Stops the query timers and worker threads the test left running, as a process end would. */
+    @After
+    public void endProcess() throws Exception {
+        Field f = BlueToothDevControl.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        BlueToothDevControl control = (BlueToothDevControl) f.get(null);
+        if (control != null) {
+            for (BlueToothDevClient client : new ArrayList<>(control.getConnectedDevice().values())) {
+                client.disConnect();
+            }
+            control.releaseResource();
+        }
     }
 
     private static void setStatic(String className, String field, Object value) throws Exception {
@@ -222,6 +249,55 @@ public abstract class CuffTestBase {
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the app after its first run and logs in with the given code. */
+    static LoginActivity launchAndType(String code) {
+        app().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("isFirstRun", false).putBoolean("isCheckPermission", true).commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_button).performClick();
+        type(ShadowDialog.getLatestDialog(), code);
+        return login;
+    }
+
+    static void type(Dialog dialog, String code) {
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) dialog.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+    }
+
+    static DevManageActivity deviceList() {
+        launchAndType("123456");
+        return next(DevManageActivity.class);
+    }
+
+    /** Presses search and lets the 10 s scan run out. */
+    static void search(DevManageActivity list) {
+        list.binding.devManageSearchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+    }
+
+    static DevManageCellView row(DevManageActivity list, String title) {
+        ViewGroup rows = list.binding.devManageDownLayout;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            DevManageCellView row = (DevManageCellView) rows.getChildAt(i);
+            if (row.devManageCellViewBinding.devManageCellTitle.getText().toString().equals(title)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Logs in, finds the bound cuff and taps its row; returns once its status has arrived. */
+    DevManageActivity connectedBound(Cuff cuff, String name) {
+        DevManageActivity list = deviceList();
+        bind(cuff.mac, name);
+        search(list);
+        row(list, name).devManageCellViewBinding.devManageCellTitle.performClick();
+        waitFor("status of " + cuff.mac, () -> list.currentDevStatusInfoHashMap.containsKey(cuff.mac));
+        return list;
     }
 
     static Application app() {
