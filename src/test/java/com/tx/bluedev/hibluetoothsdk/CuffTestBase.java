@@ -300,6 +300,12 @@ public abstract class CuffTestBase {
         return list;
     }
 
+    /** Waits until the app starts the given screen, then opens it. */
+    static <T extends Activity> T awaitScreen(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return next(type);
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -241,7 +241,7 @@ public class DevConnectingViewActivity extends BaseActivity {
                             startintent.putExtra("devStatusInfo",devStatusInfo);
                             startintent.setClass(context, DevConnectedViewActivity.class);
                             closeBrobast();
-                            context.startActivity(startintent);
+                            startActivity(startintent);
                             DevConnectingViewActivity.this.finish();
                         }
                     }

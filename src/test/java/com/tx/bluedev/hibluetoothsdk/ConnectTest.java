@@ -1,0 +1,95 @@
+package com.tx.bluedev.hibluetoothsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tx.bluedev.hibluetoothsdk.ui.DevConnectedViewActivity;
+import com.tx.bluedev.hibluetoothsdk.ui.DevConnectingViewActivity;
+import com.tx.bluedev.hibluetoothsdk.ui.DevControlActivity;
+import com.tx.bluedev.hibluetoothsdk.ui.DevManageActivity;
+import com.tx.bluedev.hibluetoothsdk.ui.DevNoConnectViewActivity;
+import com.tx.bluedev.hibluetoothsdk.ui.DevSearchViewActivity;
+import com.tx.bluedev.hibluetoothsdk.util.BlueToothDevControl;
+import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevXmlControl;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Jobs 6, 7 and 18: binding a new device, a connection that does not come, the search screen. */
+public class ConnectTest extends CuffTestBase {
+
+    static final String MAC = "00:11:22:33:44:05";
+
+    private DevConnectingViewActivity tapNewDevice(Cuff cuff) {
+        DevManageActivity list = deviceList();
+        search(list);
+        row(list, "MI-5008-0005").devManageCellViewBinding.devManageCellTitle.performClick();
+        return next(DevConnectingViewActivity.class);
+    }
+
+    @Test
+    public void newDeviceIsBoundThenUsed() {
+        Cuff cuff = new Cuff(MAC, "MI-5008-0005");
+        DevConnectingViewActivity connecting = tapNewDevice(cuff);
+
+        waitFor("bind command", () -> cuff.got(frame(0x0A, 0)));
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
+        assertEquals(connecting.getString(R.string.devConnectingBangdingTishi), prompt.getText().toString());
+        waitFor("saved binding", () -> BlueToothDevXmlControl.getInstance().loadConfig().getBlueToothDevInfolist()
+                .stream().anyMatch(info -> info.getDevFlag().equals(MAC)));
+
+        DevConnectedViewActivity connected = awaitScreen(DevConnectedViewActivity.class);
+        connected.findViewById(R.id.use_button).performClick();
+        DevControlActivity control = next(DevControlActivity.class);
+        assertEquals(MAC, control.getIntent().getStringExtra("bluetoothmac"));
+    }
+
+    @Test
+    public void silentDeviceGivesNoConnectScreenWithRetryAndReturn() {
+        Cuff cuff = new Cuff(MAC, "MI-5008-0005");
+        cuff.answersBind = false;
+        cuff.statusReply = null;
+        tapNewDevice(cuff);
+        waitFor("bind command", () -> cuff.got(frame(0x0A, 0)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        DevNoConnectViewActivity noConnect = next(DevNoConnectViewActivity.class);
+        noConnect.findViewById(R.id.use_button).performClick();
+        waitFor("second bind command", () -> cuff.count(frame(0x0A, 0)) == 2);
+        next(DevConnectingViewActivity.class);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        noConnect = next(DevNoConnectViewActivity.class);
+        noConnect.findViewById(R.id.return_button).performClick();
+        next(DevManageActivity.class);
+        waitFor("disconnected", () -> !shadowOf(cuff.gatt()).isConnected());
+        assertFalse(BlueToothDevControl.getInstance().getConnectedDevice().containsKey(MAC));
+    }
+
+    @Test
+    public void searchScreenWaitsForThatDevicesLinkStatus() {
+        Cuff cuff = new Cuff(MAC, "MI-5008-0005");
+        DevManageActivity list = deviceList();
+        search(list);
+        Intent intent = new Intent(app, DevSearchViewActivity.class).putExtra("bluetoothmac", MAC);
+        Robolectric.buildActivity(DevSearchViewActivity.class, intent).setup();
+        list.sendDevStatusBroadAction(new com.tx.bluedev.hibluetoothsdk.util.config.BroadBean("00:11:22:33:44:99", 0, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        list.connectDevice(MAC);
+        DevConnectingViewActivity connecting = awaitScreen(DevConnectingViewActivity.class);
+        assertEquals(MAC, connecting.getIntent().getStringExtra("bluetoothmac"));
+        assertTrue(BlueToothDevControl.getInstance().getConnectedDevice().containsKey(MAC));
+    }
+}
