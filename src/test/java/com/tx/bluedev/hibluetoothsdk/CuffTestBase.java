@@ -132,9 +132,15 @@ public abstract class CuffTestBase {
 
     /** Frame from the app: 55 AA 00 02 cmd value xor. */
     static byte[] frame(int cmd, int value) {
-        byte[] f = {0x55, (byte) 0xAA, 0x00, 0x02, (byte) cmd, (byte) value, 0};
-        for (int i = 0; i < 6; i++) {
-            f[6] ^= f[i];
+        return sealed(0x55, 0xAA, 0x00, 0x02, cmd, value);
+    }
+
+    /** The given bytes followed by the xor of them all. */
+    static byte[] sealed(int... bytes) {
+        byte[] f = new byte[bytes.length + 1];
+        for (int i = 0; i < bytes.length; i++) {
+            f[i] = (byte) bytes[i];
+            f[bytes.length] ^= f[i];
         }
         return f;
     }

@@ -1,0 +1,201 @@
+package com.tx.bluedev.hibluetoothsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.tx.bluedev.hibluetoothsdk.ui.DevControlActivity;
+import com.tx.bluedev.hibluetoothsdk.ui.DevManageActivity;
+import com.tx.bluedev.hibluetoothsdk.util.BlueToothDevControl;
+import com.tx.bluedev.hibluetoothsdk.util.Configs;
+import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevInfo;
+import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevXmlControl;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** Jobs 10 to 14 and 16: the control screen and the blood-fill times of two devices. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ControlTest extends CuffTestBase {
+
+    static final String MAC = "00:11:22:33:44:07";
+
+    private Cuff cuff;
+
+    /** Opens the control screen of a bound, connected cuff; the app's own query timer is stopped. */
+    private DevControlActivity control(byte[] status) {
+        cuff = new Cuff(MAC, "MI-5008-0007");
+        cuff.statusReply = status;
+        DevManageActivity list = connectedBound(cuff, "MI-5008-Kit");
+        BlueToothDevControl.getInstance().getConnectedDevice().get(MAC).getAutoRebootTimer().cancel();
+        row(list, "MI-5008-Kit").devManageCellViewBinding.devManageCellTitle.performClick();
+        DevControlActivity control = next(DevControlActivity.class);
+        waitFor("first status", () -> shown(control, R.id.dev_control_pressure_title2).endsWith("mmHg"));
+        return control;
+    }
+
+    private static String shown(DevControlActivity control, int id) {
+        return ((TextView) control.findViewById(id)).getText().toString();
+    }
+
+    private static int colour(View view) {
+        BitmapDrawable drawable = (BitmapDrawable) (view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground());
+        return drawable.getBitmap().getPixel(4, drawable.getBitmap().getHeight() / 2) & 0xFFFFFF;
+    }
+
+    private void click(DevControlActivity control, int id) {
+        control.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button of the latest dialog; dialogs hand clicks on through the looper. */
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a spinner item as a user would; the spinner reports it at its next layout. */
+    private static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void screenFollowsStatusDevInfoAndRunState() {
+        DevControlActivity control = control(status(3, 50, 30, 90, 2, 1, 2, 25));
+        assertEquals("50mmHg", shown(control, R.id.dev_control_pressure_title2));
+        assertEquals("30" + control.getString(R.string.second), shown(control, R.id.dev_control_interval_time));
+        assertEquals("25" + control.getString(R.string.second), shown(control, R.id.dev_control_blood_full_time));
+        assertEquals(6, ((Spinner) control.findViewById(R.id.dev_control_timer)).getSelectedItemPosition());
+        assertEquals(0xFB8C00, colour(control.findViewById(R.id.dev_control_battery)));
+        assertEquals(0x64B5F6, colour(control.findViewById(R.id.dev_control_button_up2)));
+        assertEquals(0xEEEEEE, colour(control.findViewById(R.id.dev_control_button_down2)));
+        assertFalse(control.findViewById(R.id.dev_run_start).isEnabled());
+        assertTrue(control.findViewById(R.id.dev_run_pause).isEnabled());
+
+        cuff.send(new byte[]{0x55, (byte) 0xAA, 0x00, 0x02, 0x0C, 55, 120});
+        cuff.send(new byte[]{0x55, (byte) 0xAA, 0x00, 0x01, 0x0D, 0x02});
+        waitFor("two acks", () -> cuff.count(frame(0x90, 0)) == 2);
+        waitFor("dev info shown", () -> shown(control, R.id.dev_control_pressure_title2).equals("55mmHg"));
+        assertEquals(7, ((Spinner) control.findViewById(R.id.dev_control_timer)).getSelectedItemPosition());
+        assertTrue(control.findViewById(R.id.dev_run_start).isEnabled());
+        assertFalse(control.findViewById(R.id.dev_run_pause).isEnabled());
+    }
+
+    @Test
+    public void buttonsSendTheirFrames() {
+        DevControlActivity control = control(status(3, 50, 30, 90, 5, 1, 2, 0));
+        cuff.written.clear();
+        click(control, R.id.dev_control_button_down2);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        click(control, R.id.dev_control_button_down2);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        click(control, R.id.dev_control_pressure2);
+        click(control, R.id.dev_control_pressure1);
+        pick(control.findViewById(R.id.dev_control_timer), 3);
+        click(control, R.id.dev_control_interval_add);
+        click(control, R.id.dev_control_interval_minus);
+        click(control, R.id.dev_run_pause);
+        click(control, R.id.dev_run_start);
+        click(control, R.id.dev_run_stop);
+
+        byte[][] expected = {frame(6, 3), frame(2, 4), frame(3, 60), frame(3, 45), frame(4, 40),
+                frame(5, 40), frame(5, 30), frame(6, 2), frame(6, 1), frame(6, 3)};
+        waitFor("all frames", () -> cuff.written.size() >= expected.length);
+        assertEquals(Arrays.deepToString(expected), Arrays.deepToString(cuff.written.toArray()));
+    }
+
+    @Test
+    public void renameSerialQueryRefreshAndReset() {
+        DevControlActivity control = control(status(1, 45, 20, 20, 5, 3, 1, 0));
+        ((EditText) control.findViewById(R.id.dev_control_dev_name)).setText("AB12");
+        click(control, R.id.dev_dev_name_button);
+        byte[] name = "MI-5008-AB12".getBytes();
+        waitFor("name frame", () -> cuff.written.stream().anyMatch(f -> f.length == name.length + 6 && f[4] == 0x0F
+                && new String(f, 5, name.length).equals("MI-5008-AB12")));
+        BlueToothDevInfo saved = BlueToothDevXmlControl.getInstance().loadConfig().getBlueToothDevInfolist().get(0);
+        assertEquals("MI-5008-AB12", saved.getDevLocalName());
+
+        EditText serial = control.findViewById(R.id.dev_control_dev_serial);
+        serial.setText("12A-34");
+        click(control, R.id.dev_dev_serial_button);
+        assertEquals(control.getString(R.string.devControlMs1), ShadowToast.getTextOfLatestToast());
+        serial.setText("12A-3456789012");
+        click(control, R.id.dev_dev_serial_button);
+        waitFor("serial frame", () -> cuff.got(sealed(0x55, 0xAA, 0, 8, 8, 12, 'A', 34, 56, 78, 90, 12)));
+
+        serial.setText("");
+        long queries = cuff.count(frame(1, 0));
+        click(control, R.id.dev_dev_query_button);
+        waitFor("serial shown", () -> serial.getText().toString().equals("12A-3456789012"));
+        click(control, R.id.dev_dev_update_button);
+        waitFor("refresh query", () -> cuff.count(frame(1, 0)) == queries + 2);
+
+        click(control, R.id.dev_dev_factory_button);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor("reset, then a query", () -> cuff.got(frame(9, 0)) && cuff.count(frame(1, 0)) == queries + 3);
+    }
+
+    @Test
+    public void languageSwitchIsSavedAndScreenRecreated() {
+        DevControlActivity control = control(status(1, 45, 20, 20, 5, 3, 1, 0));
+        Spinner language = control.findViewById(R.id.dev_control_language);
+        assertEquals(1, language.getSelectedItemPosition());
+        pick(language, 0);
+        assertEquals("en", BlueToothDevXmlControl.getInstance().loadConfig().getLanguage());
+        assertEquals("Device control", control.getString(R.string.devControlTitle));
+    }
+
+    @Test
+    public void alarmShownOncePerTextAckedAndAlarm10Closes() {
+        DevControlActivity control = control(status(1, 45, 20, 20, 5, 3, 1, 0));
+        byte[] alarm3 = {0x55, (byte) 0xAA, 0x00, 0x01, 0x07, 0x03};
+        cuff.send(alarm3);
+        cuff.send(alarm3);
+        waitFor("acks", () -> cuff.count(frame(0x90, 0)) == 2);
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(control.getString(R.string.devControlAlarm3),
+                ((TextView) shown.findViewById(R.id.dialog_text_view)).getText().toString());
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
+
+        cuff.send(new byte[]{0x55, (byte) 0xAA, 0x00, 0x01, 0x07, 0x0A});
+        waitFor("alarm 10", () -> ShadowAlertDialog.getLatestAlertDialog() != shown);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(control.isFinishing());
+        assertEquals(10, BlueToothDevControl.getInstance().getConnectedDevice().get(MAC).statusDev);
+    }
+
+    @Test
+    public void twoDevicesBloodFillTimesArePulledApart() {
+        Cuff a = new Cuff(MAC, "MI-5008-0007");
+        Cuff b = new Cuff("00:11:22:33:44:08", "MI-5008-0008");
+        a.statusReply = status(1, 45, 20, 20, 5, 3, 1, 10);
+        b.statusReply = status(1, 45, 20, 20, 5, 3, 1, 20);
+        DevManageActivity list = deviceList();
+        bind(a.mac, "MI-5008-A");
+        bind(b.mac, "MI-5008-B");
+        search(list);
+        row(list, "MI-5008-A").devManageCellViewBinding.devManageCellTitle.performClick();
+        row(list, "MI-5008-B").devManageCellViewBinding.devManageCellTitle.performClick();
+        waitFor("13 s sent to the device that reported 20", () -> b.got(frame(0x0B, 13)));
+        assertFalse(a.written.stream().anyMatch(f -> f[4] == 0x0B));
+        waitFor("saved times", () -> Configs.blueToothDevInfoConfig.getBlueToothDevInfolist().stream()
+                .allMatch(p -> p.getBloodFullTime().equals(p.getDevFlag().equals(MAC) ? "10" : "13")));
+    }
+}
