@@ -17,6 +17,7 @@ import com.tx.bluedev.hibluetoothsdk.ui.DevManageActivity;
 import com.tx.bluedev.hibluetoothsdk.ui.DevNoConnectViewActivity;
 import com.tx.bluedev.hibluetoothsdk.ui.DevSearchViewActivity;
 import com.tx.bluedev.hibluetoothsdk.util.BlueToothDevControl;
+import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevInfoConfig;
 import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevXmlControl;
 
 import org.junit.Test;
@@ -45,8 +46,10 @@ public class ConnectTest extends CuffTestBase {
         waitFor("bind command", () -> cuff.got(frame(0x0A, 0)));
         TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
         assertEquals(connecting.getString(R.string.devConnectingBangdingTishi), prompt.getText().toString());
-        waitFor("saved binding", () -> BlueToothDevXmlControl.getInstance().loadConfig().getBlueToothDevInfolist()
-                .stream().anyMatch(info -> info.getDevFlag().equals(MAC)));
+        waitFor("saved binding", () -> {
+            BlueToothDevInfoConfig saved = BlueToothDevXmlControl.getInstance().loadConfig();
+            return saved != null && saved.getBlueToothDevInfolist().stream().anyMatch(info -> info.getDevFlag().equals(MAC));
+        });
 
         DevConnectedViewActivity connected = awaitScreen(DevConnectedViewActivity.class);
         connected.findViewById(R.id.use_button).performClick();

@@ -181,21 +181,37 @@ public class ControlTest extends CuffTestBase {
         assertEquals(10, BlueToothDevControl.getInstance().getConnectedDevice().get(MAC).statusDev);
     }
 
-    @Test
-    public void twoDevicesBloodFillTimesArePulledApart() {
+    private Cuff[] twoDevices(int aTime, int bTime) {
         Cuff a = new Cuff(MAC, "MI-5008-0007");
         Cuff b = new Cuff("00:11:22:33:44:08", "MI-5008-0008");
-        a.statusReply = status(1, 45, 20, 20, 5, 3, 1, 10);
-        b.statusReply = status(1, 45, 20, 20, 5, 3, 1, 20);
+        a.statusReply = status(1, 45, 20, 20, 5, 3, 1, aTime);
+        b.statusReply = status(1, 45, 20, 20, 5, 3, 1, bTime);
         DevManageActivity list = deviceList();
         bind(a.mac, "MI-5008-A");
         bind(b.mac, "MI-5008-B");
         search(list);
         row(list, "MI-5008-A").devManageCellViewBinding.devManageCellTitle.performClick();
         row(list, "MI-5008-B").devManageCellViewBinding.devManageCellTitle.performClick();
+        return new Cuff[]{a, b};
+    }
+
+    @Test
+    public void twoDevicesBloodFillTimesArePulledApart() {
+        Cuff[] ab = twoDevices(10, 20);
+        Cuff a = ab[0];
+        Cuff b = ab[1];
         waitFor("13 s sent to the device that reported 20", () -> b.got(frame(0x0B, 13)));
         assertFalse(a.written.stream().anyMatch(f -> f[4] == 0x0B));
         waitFor("saved times", () -> Configs.blueToothDevInfoConfig.getBlueToothDevInfolist().stream()
                 .allMatch(p -> p.getBloodFullTime().equals(p.getDevFlag().equals(MAC) ? "10" : "13")));
+    }
+
+    @Test
+    public void bloodFillTimesWithinFiveSecondsAreKept() {
+        Cuff[] ab = twoDevices(10, 14);
+        waitFor("both times saved", () -> Configs.blueToothDevInfoConfig.getBlueToothDevInfolist().stream()
+                .allMatch(p -> p.getBloodFullTime().equals(p.getDevFlag().equals(MAC) ? "10" : "14")));
+        assertFalse(ab[0].written.stream().anyMatch(f -> f[4] == 0x0B));
+        assertFalse(ab[1].written.stream().anyMatch(f -> f[4] == 0x0B));
     }
 }

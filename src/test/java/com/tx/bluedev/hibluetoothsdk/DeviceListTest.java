@@ -102,6 +102,32 @@ public class DeviceListTest extends CuffTestBase {
     }
 
     @Test
+    public void rowActionsNeedAReportedStatus() {
+        Cuff cuff = new Cuff(MAC, "MI-5008-0001");
+        DevManageActivity list = deviceList();
+        search(list);
+        row(list, "MI-5008-0001").devManageCellViewBinding.devManageCellControl.performClick();
+        assertEquals(list.getString(R.string.devManageCellViewMsg4), ShadowToast.getTextOfLatestToast());
+        row(list, "MI-5008-0001").devManageCellViewBinding.devManageCellTime.performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(cuff.written.isEmpty());
+    }
+
+    @Test
+    public void queryReplyWithErrorStatusIsDropped() {
+        Cuff cuff = new Cuff(MAC, "MI-5008-0001");
+        DevManageActivity list = connectedBound(cuff, "MI-5008-Kit");
+        BlueToothDevControl.getInstance().getConnectedDevice().get(MAC).getAutoRebootTimer().cancel();
+        list.currentDevStatusInfoHashMap.clear();
+        byte[] failed = status(2, 45, 20, 20, 5, 3, 1, 0);
+        failed[5] = 1;
+        cuff.send(failed);
+        cuff.send(new byte[]{0x55, (byte) 0xAA, 0x00, 0x01, 0x0D, 0x02});
+        waitFor("the run state ack after it", () -> cuff.got(frame(0x90, 0)));
+        assertTrue(list.currentDevStatusInfoHashMap.isEmpty());
+    }
+
+    @Test
     public void lostDeviceRebuildsListOrLeavesScreen() {
         Cuff cuff = new Cuff(MAC, "MI-5008-0001");
         DevManageActivity list = connectedBound(cuff, "MI-5008-Kit");
