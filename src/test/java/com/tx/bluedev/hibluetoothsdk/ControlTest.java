@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 /** Jobs 10 to 14 and 16: the control screen and the blood-fill times of two devices. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,8 +118,10 @@ public class ControlTest extends CuffTestBase {
 
         byte[][] expected = {frame(6, 3), frame(2, 4), frame(3, 60), frame(3, 45), frame(4, 40),
                 frame(5, 40), frame(5, 30), frame(6, 2), frame(6, 1), frame(6, 3)};
-        waitFor("all frames", () -> cuff.written.size() >= expected.length);
-        assertEquals(Arrays.deepToString(expected), Arrays.deepToString(cuff.written.toArray()));
+        // Left out: queries, and the timer that the screen echoes when the reported one is shown.
+        Supplier<String> sent = () -> Arrays.deepToString(cuff.written.stream()
+                .filter(f -> f[4] != 0x01 && !Arrays.equals(f, frame(4, 90))).toArray());
+        waitFor("all frames", () -> sent.get().equals(Arrays.deepToString(expected)));
     }
 
     @Test
@@ -160,6 +163,7 @@ public class ControlTest extends CuffTestBase {
         pick(language, 0);
         assertEquals("en", BlueToothDevXmlControl.getInstance().loadConfig().getLanguage());
         assertEquals("Device control", control.getString(R.string.devControlTitle));
+        assertTrue(control.isDestroyed());
     }
 
     @Test

@@ -138,4 +138,15 @@ public class DeviceListTest extends CuffTestBase {
         assertFalse(row(list, "MI-5008-Kit") == before);
         assertFalse(row(list, "MI-5008-Kit").isConnected);
     }
+
+    @Test
+    public void lostDeviceOnTheControlScreenReturnsToTheList() {
+        Cuff cuff = new Cuff(MAC, "MI-5008-0001");
+        DevManageActivity list = connectedBound(cuff, "MI-5008-Kit");
+        row(list, "MI-5008-Kit").devManageCellViewBinding.devManageCellTitle.performClick();
+        next(DevControlActivity.class);
+        cuff.drop();
+        DevManageActivity again = awaitScreen(DevManageActivity.class);
+        assertTrue(BlueToothDevControl.getInstance().devManageActivity == again);
+    }
 }
