@@ -19,6 +19,7 @@ import com.tx.bluedev.hibluetoothsdk.util.config.BroadBean;
 
 import java.io.Serializable;
 import java.util.HashMap;
+
 /**
  * The device list: searches for devices, shows one DevManageCellView row per device found, and
  * sends the device status broadcasts that every screen listens to.
