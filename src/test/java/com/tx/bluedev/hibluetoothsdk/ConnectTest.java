@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tx.bluedev.hibluetoothsdk.ui.DevConnectedViewActivity;
 import com.tx.bluedev.hibluetoothsdk.ui.DevConnectingViewActivity;
 import com.tx.bluedev.hibluetoothsdk.ui.DevControlActivity;
 import com.tx.bluedev.hibluetoothsdk.ui.DevManageActivity;
+import com.tx.bluedev.hibluetoothsdk.ui.DevManageCellView;
 import com.tx.bluedev.hibluetoothsdk.ui.DevNoConnectViewActivity;
 import com.tx.bluedev.hibluetoothsdk.ui.DevSearchViewActivity;
 import com.tx.bluedev.hibluetoothsdk.util.BlueToothDevControl;
@@ -55,10 +57,17 @@ public class ConnectTest extends CuffTestBase {
         connected.findViewById(R.id.use_button).performClick();
         DevControlActivity control = next(DevControlActivity.class);
         assertEquals(MAC, control.getIntent().getStringExtra("bluetoothmac"));
+
+        // Back on the list, the new cuff's row reads bound and offers Unbind.
+        control.onBackPressed();
+        listController.pause().resume();
+        DevManageCellView row = row(listController.get(), "MI-5008-0005");
+        assertEquals(control.getString(R.string.devManageBangDingStr), row.devManageCellViewBinding.devManageCellImageLine2.getText().toString());
+        assertEquals(View.VISIBLE, row.devManageCellViewBinding.devManageCellTitleLine2.getVisibility());
     }
 
     @Test
-    public void silentDeviceGivesNoConnectScreenWithRetryAndReturn() {
+    public void silentDeviceGivesNoConnectScreenWithRetryAndReturn() throws Exception {
         Cuff cuff = new Cuff(MAC, "MI-5008-0005");
         cuff.answersBind = false;
         cuff.statusReply = null;
@@ -74,7 +83,7 @@ public class ConnectTest extends CuffTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         noConnect = next(DevNoConnectViewActivity.class);
         noConnect.findViewById(R.id.return_button).performClick();
-        next(DevManageActivity.class);
+        backToList();
         waitFor("disconnected", () -> !shadowOf(cuff.gatt()).isConnected());
         assertFalse(BlueToothDevControl.getInstance().getConnectedDevice().containsKey(MAC));
     }

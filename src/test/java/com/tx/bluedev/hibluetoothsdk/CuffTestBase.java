@@ -15,8 +15,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +69,9 @@ public abstract class CuffTestBase {
     static final UUID NOTIFY = UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb");
 
     protected Application app;
+
+    /** The one device list of a test. */
+    static ActivityController<DevManageActivity> listController;
 
     @Before
     public void freshProcess() throws Exception {
@@ -251,10 +257,26 @@ public abstract class CuffTestBase {
 
     /** Opens the screen that the app started last, as Android would; it must be of the given type. */
     static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** The screen that the app started last, which must be of the given type. */
+    static Intent started(Class<?> type) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /**
+     * The app starts the list again. It is singleTask, so Android hands the intent to the one list
+     * and brings it to the front; Robolectric has no launch modes, so the test does that.
+     */
+    static void backToList() throws Exception {
+        ComponentName list = new ComponentName(app(), DevManageActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app().getPackageManager().getActivityInfo(list, 0).launchMode);
+        waitFor("the list started", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        listController.pause().newIntent(started(DevManageActivity.class)).resume();
     }
 
     /** Starts the app after its first run and logs in with the given code. */
@@ -276,7 +298,8 @@ public abstract class CuffTestBase {
 
     static DevManageActivity deviceList() {
         launchAndType("123456");
-        return next(DevManageActivity.class);
+        listController = Robolectric.buildActivity(DevManageActivity.class, started(DevManageActivity.class)).setup();
+        return listController.get();
     }
 
     /** Presses search and lets the 10 s scan run out. */

@@ -140,13 +140,19 @@ public class DeviceListTest extends CuffTestBase {
     }
 
     @Test
-    public void lostDeviceOnTheControlScreenReturnsToTheList() {
+    public void lostDeviceOnTheControlScreenReturnsToTheOneList() throws Exception {
         Cuff cuff = new Cuff(MAC, "MI-5008-0001");
         DevManageActivity list = connectedBound(cuff, "MI-5008-Kit");
         row(list, "MI-5008-Kit").devManageCellViewBinding.devManageCellTitle.performClick();
         next(DevControlActivity.class);
         cuff.drop();
-        DevManageActivity again = awaitScreen(DevManageActivity.class);
-        assertTrue(BlueToothDevControl.getInstance().devManageActivity == again);
+        backToList();
+        assertTrue(BlueToothDevControl.getInstance().devManageActivity == list);
+
+        new Cuff("00:11:22:33:44:02", "MI-5008-0002");
+        search(list);
+        assertTrue(list.binding.devManageSearchButton.isEnabled());
+        row(list, "MI-5008-0002");
+        assertFalse(row(list, "MI-5008-Kit").isConnected);
     }
 }

@@ -191,6 +191,8 @@ public class DevManageActivity extends BaseActivity {
         initLanguage();
         ActivityControlApplication.getInstance().setCurrentActivity(this);
         initBrobast();
+        // Rows bound, unbound or renamed on another screen are shown when the list comes back.
+        initDevListView();
     }
 
     @Override
