@@ -23,6 +23,8 @@ import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevInfo;
 import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevXmlControl;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,8 @@ public class ControlTest extends CuffTestBase {
 
     private Cuff cuff;
 
+    private ActivityController<DevControlActivity> screen;
+
     /** Opens the control screen of a bound, connected cuff; the app's own query timer is stopped. */
     private DevControlActivity control(byte[] status) {
         cuff = new Cuff(MAC, "MI-5008-0007");
@@ -46,7 +50,8 @@ public class ControlTest extends CuffTestBase {
         DevManageActivity list = connectedBound(cuff, "MI-5008-Kit");
         BlueToothDevControl.getInstance().getConnectedDevice().get(MAC).getAutoRebootTimer().cancel();
         row(list, "MI-5008-Kit").devManageCellViewBinding.devManageCellTitle.performClick();
-        DevControlActivity control = next(DevControlActivity.class);
+        screen = Robolectric.buildActivity(DevControlActivity.class, started(DevControlActivity.class)).setup();
+        DevControlActivity control = screen.get();
         waitFor("first status", () -> shown(control, R.id.dev_control_pressure_title2).endsWith("mmHg"));
         return control;
     }
@@ -118,9 +123,9 @@ public class ControlTest extends CuffTestBase {
 
         byte[][] expected = {frame(6, 3), frame(2, 4), frame(3, 60), frame(3, 45), frame(4, 40),
                 frame(5, 40), frame(5, 30), frame(6, 2), frame(6, 1), frame(6, 3)};
-        // Left out: queries, and the timer that the screen echoes when the reported one is shown.
+        // Left out: queries.
         Supplier<String> sent = () -> Arrays.deepToString(cuff.written.stream()
-                .filter(f -> f[4] != 0x01 && !Arrays.equals(f, frame(4, 90))).toArray());
+                .filter(f -> f[4] != 0x01).toArray());
         waitFor("all frames", () -> sent.get().equals(Arrays.deepToString(expected)));
     }
 
@@ -164,6 +169,22 @@ public class ControlTest extends CuffTestBase {
         assertEquals("en", BlueToothDevXmlControl.getInstance().loadConfig().getLanguage());
         assertEquals("Device control", control.getString(R.string.devControlTitle));
         assertTrue(control.isDestroyed());
+        DevControlActivity recreated = screen.get();
+        assertEquals("Run", shown(recreated, R.id.dev_control_run));
+        assertEquals(View.GONE, recreated.findViewById(R.id.dev_dev_name_button).getVisibility());
+        assertEquals(View.GONE, recreated.findViewById(R.id.dev_dev_serial_button).getVisibility());
+    }
+
+    @Test
+    public void reportedTimerIsNotWrittenBackButAPickedOneIs() {
+        DevControlActivity control = control(status(1, 45, 20, 30, 5, 3, 1, 0));
+        Spinner timer = control.findViewById(R.id.dev_control_timer);
+        cuff.send(status(1, 45, 20, 60, 5, 3, 1, 0));
+        waitFor("reported 60 min shown", () -> timer.getSelectedItemPosition() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(cuff.written.stream().anyMatch(f -> f[4] == 0x04));
+        pick(timer, 3);
+        waitFor("picked timer", () -> cuff.got(frame(0x04, 40)));
     }
 
     @Test

@@ -214,6 +214,7 @@ public class DevControlActivity extends BaseActivity {
                                 if (!devStatusInfo.getDevMac().equals(macStr)) {
                                     return;
                                 }
+                                DevControlActivity.this.devStatusInfo = devStatusInfo;
 
                                 //初始化电量状态
                                 setElecLevel(devStatusInfo.getLevel());
@@ -320,7 +321,7 @@ public class DevControlActivity extends BaseActivity {
         // This draws the status passed in by the previous screen right away, before the first
         // query reply arrives.
         if (intent.hasExtra("devStatusInfo")) {
-            BlueToothDevStatusInfo devStatusInfo = (BlueToothDevStatusInfo) intent.getExtras().get("devStatusInfo");
+            devStatusInfo = (BlueToothDevStatusInfo) intent.getExtras().get("devStatusInfo");
             if (devStatusInfo != null) {
                 setWorkMode(devStatusInfo.getWorkModel(), devStatusInfo.getType());
                 setElecLevel(devStatusInfo.getLevel());
