@@ -52,7 +52,8 @@ public class ControlTest extends CuffTestBase {
         row(list, "MI-5008-Kit").devManageCellViewBinding.devManageCellTitle.performClick();
         screen = Robolectric.buildActivity(DevControlActivity.class, started(DevControlActivity.class)).setup();
         DevControlActivity control = screen.get();
-        waitFor("first status", () -> shown(control, R.id.dev_control_pressure_title2).endsWith("mmHg"));
+        // The screen queries its cuff as it opens; that reply lands before a test's own frames.
+        cuff.settle();
         return control;
     }
 

@@ -220,6 +220,18 @@ public abstract class CuffTestBase {
             shadow.getGattCallback().onCharacteristicChanged(gatt, notify, data);
         }
 
+        /** Waits until the app has written nothing to this cuff for 300 ms, its replies handled. */
+        void settle() {
+            long[] last = {written.size(), System.currentTimeMillis()};
+            waitFor("a quiet link", () -> {
+                if (written.size() != last[0]) {
+                    last[0] = written.size();
+                    last[1] = System.currentTimeMillis();
+                }
+                return System.currentTimeMillis() - last[1] > 300;
+            });
+        }
+
         void drop() {
             ShadowBluetoothGatt shadow = Shadow.extract(gatt());
             shadow.notifyDisconnection(mac);

@@ -53,7 +53,6 @@ public class DevManageActivity extends BaseActivity {
         } else {
             blueToothDevControl.devManageActivity = this;
         }
-        initDevListView();
         initBrobast();
     }
 
