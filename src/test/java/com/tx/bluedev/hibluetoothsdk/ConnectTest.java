@@ -19,8 +19,10 @@ import com.tx.bluedev.hibluetoothsdk.ui.DevManageCellView;
 import com.tx.bluedev.hibluetoothsdk.ui.DevNoConnectViewActivity;
 import com.tx.bluedev.hibluetoothsdk.ui.DevSearchViewActivity;
 import com.tx.bluedev.hibluetoothsdk.util.BlueToothDevControl;
+import com.tx.bluedev.hibluetoothsdk.util.Configs;
 import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevInfoConfig;
 import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevXmlControl;
+import com.tx.bluedev.hibluetoothsdk.util.config.BroadBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +45,16 @@ public class ConnectTest extends CuffTestBase {
     @Test
     public void newDeviceIsBoundThenUsed() {
         Cuff cuff = new Cuff(MAC, "MI-5008-0005");
+        cuff.answersConnect = false;
         DevConnectingViewActivity connecting = tapNewDevice(cuff);
+
+        // The link comes up without holding the main thread, which draws the connecting screen.
+        waitFor("a link asked for", () -> !shadowOf(cuff.device).getBluetoothGatts().isEmpty());
+        shadowOf(cuff.gatt()).notifyConnection(MAC);
+        long start = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        long held = System.currentTimeMillis() - start;
+        assertTrue("main thread held " + held + " ms", held < 1000);
 
         waitFor("bind command", () -> cuff.got(frame(0x0A, 0)));
         TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
@@ -54,6 +65,12 @@ public class ConnectTest extends CuffTestBase {
         });
 
         DevConnectedViewActivity connected = awaitScreen(DevConnectedViewActivity.class);
+        // The connecting screen has left and its title timer with it.
+        TextView title = connecting.findViewById(R.id.dev_connecting_title);
+        String left = title.getText().toString();
+        long end = System.currentTimeMillis() + 2500;
+        waitFor("2.5 s", () -> !title.getText().toString().equals(left) || System.currentTimeMillis() > end);
+        assertEquals(left, title.getText().toString());
         connected.findViewById(R.id.use_button).performClick();
         DevControlActivity control = next(DevControlActivity.class);
         assertEquals(MAC, control.getIntent().getStringExtra("bluetoothmac"));
@@ -86,6 +103,18 @@ public class ConnectTest extends CuffTestBase {
         backToList();
         waitFor("disconnected", () -> !shadowOf(cuff.gatt()).isConnected());
         assertFalse(BlueToothDevControl.getInstance().getConnectedDevice().containsKey(MAC));
+    }
+
+    @Test
+    public void screensClosedBeforeTheirTimeOutStartNothing() {
+        Intent connecting = new Intent(app, DevConnectingViewActivity.class).putExtra("bluetoothmac", MAC);
+        Robolectric.buildActivity(DevConnectingViewActivity.class, connecting).setup().pause().stop().destroy();
+        Intent search = new Intent(app, DevSearchViewActivity.class).putExtra("bluetoothmac", MAC);
+        Robolectric.buildActivity(DevSearchViewActivity.class, search).setup().pause().stop().destroy();
+        app.sendBroadcast(new Intent(Configs.devStatusAction).setPackage(app.getPackageName())
+                .putExtra("DevLinkStatus", new BroadBean(MAC, 0, false)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

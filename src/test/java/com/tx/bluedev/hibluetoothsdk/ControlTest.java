@@ -2,11 +2,13 @@ package com.tx.bluedev.hibluetoothsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -109,6 +111,10 @@ public class ControlTest extends CuffTestBase {
     public void buttonsSendTheirFrames() {
         DevControlActivity control = control(status(3, 50, 30, 90, 5, 1, 2, 0));
         cuff.written.clear();
+        // The mode already active (double foot) asks nothing and sends nothing, though running.
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        click(control, R.id.dev_control_button_up2);
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
         click(control, R.id.dev_control_button_down2);
         answer(DialogInterface.BUTTON_NEGATIVE);
         click(control, R.id.dev_control_button_down2);
@@ -128,6 +134,22 @@ public class ControlTest extends CuffTestBase {
         Supplier<String> sent = () -> Arrays.deepToString(cuff.written.stream()
                 .filter(f -> f[4] != 0x01).toArray());
         waitFor("all frames", () -> sent.get().equals(Arrays.deepToString(expected)));
+    }
+
+    @Test
+    public void aModeReportedOffLeavesTheOthersToPick() {
+        // Single foot reported with another type: every mode button is drawn unselected.
+        DevControlActivity control = control(status(2, 130, 30, 90, 5, 3, 1, 0));
+        click(control, R.id.dev_control_button_up2);
+        waitFor("double foot", () -> cuff.got(frame(2, 3)));
+    }
+
+    @Test
+    public void screenOpensForADeviceNoLongerConnected() {
+        deviceList();
+        Intent intent = new Intent(app, DevControlActivity.class).putExtra("bluetoothmac", MAC);
+        DevControlActivity control = Robolectric.buildActivity(DevControlActivity.class, intent).setup().get();
+        assertEquals("", ((EditText) control.findViewById(R.id.dev_control_dev_name)).getText().toString());
     }
 
     @Test
@@ -200,8 +222,15 @@ public class ControlTest extends CuffTestBase {
                 ((TextView) shown.findViewById(R.id.dialog_text_view)).getText().toString());
         assertEquals(1, ShadowAlertDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
 
+        // Closed with the back key, the alarm shows again when it comes again.
+        shown.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        cuff.send(alarm3);
+        waitFor("alarm 3 again", () -> ShadowAlertDialog.getLatestAlertDialog() != shown);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+
         cuff.send(new byte[]{0x55, (byte) 0xAA, 0x00, 0x01, 0x07, 0x0A});
-        waitFor("alarm 10", () -> ShadowAlertDialog.getLatestAlertDialog() != shown);
+        waitFor("alarm 10", () -> ShadowAlertDialog.getLatestAlertDialog() != again);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(control.isFinishing());
         assertEquals(10, BlueToothDevControl.getInstance().getConnectedDevice().get(MAC).statusDev);

@@ -119,11 +119,14 @@ public abstract class CuffTestBase {
         return context.getSystemService(BluetoothManager.class).getAdapter();
     }
 
-    /** Runs the main looper and waits for the app's worker threads until the condition holds. */
+    /**
+     * Runs the main looper, its clock following real time as on a phone, and waits for the app's
+     * worker threads until the condition holds.
+     */
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -126,8 +126,10 @@ public class DevConnectingViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Unregisters the receiver; it may already be null if a transition closed it first.
+        // Unregisters the receiver and stops both timers; a transition may have done so first.
         closeBrobast();
+        stopUpdateTitleTimer();
+        cancelNextActivityTask();
     }
 
     /**
@@ -228,13 +230,14 @@ public class DevConnectingViewActivity extends BaseActivity {
                         Object devStatusObject = intent.getSerializableExtra("devStatus");
                         if (devStatusObject instanceof BlueToothDevStatusInfo) {
                             BlueToothDevStatusInfo devStatusInfo = (BlueToothDevStatusInfo) devStatusObject;
-                            // A status for this MAC means the device is connected: the timeout is
-                            // cancelled and the receiver closed before leaving, so the 20 s task
-                            // cannot also fire.
+                            // A status for this MAC means the device is connected: the timeout and
+                            // the title timer are cancelled and the receiver closed before leaving,
+                            // so the 20 s task cannot also fire.
                             if (!devStatusInfo.getDevMac().equals(macStr)) {
                                 return;
                             }
                             cancelNextActivityTask();
+                            stopUpdateTitleTimer();
                             //启动控制界面
                             Intent startintent = new Intent();
                             startintent.putExtra("bluetoothmac",devStatusInfo.getDevMac());

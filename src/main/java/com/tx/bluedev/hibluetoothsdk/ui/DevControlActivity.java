@@ -625,10 +625,10 @@ public class DevControlActivity extends BaseActivity {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // 计算编辑框限制字符串的内容
-                int keep = dest.toString().length() + (end - start);
-                // keep is the current text length plus the incoming characters, so at most 4
-                // characters are allowed. Returning "" drops the whole insertion, and null accepts
-                // it unchanged.
+                int keep = dest.toString().length() - (dend - dstart) + (end - start);
+                // keep is the current text length, less the replaced range, plus the incoming
+                // characters, so at most 4 characters are allowed. Returning "" drops the whole
+                // insertion, and null accepts it unchanged.
                 if (keep > 4) {
                     // 将输入限制在4个字符以内
                     return "";
@@ -637,10 +637,10 @@ public class DevControlActivity extends BaseActivity {
             }
         };
         editText.setFilters(filters);
-        String localName;
+        String localName = "";
         if (BlueToothDevControl.getInstance().getLocalNameByMac(macStr) != null && !BlueToothDevControl.getInstance().getLocalNameByMac(macStr).equals("")) {
             localName = BlueToothDevControl.getInstance().getLocalNameByMac(macStr);
-        } else {
+        } else if (blueToothDevClient != null) {
             localName = blueToothDevClient.getBleDevice().getName();
         }
 
@@ -1230,7 +1230,7 @@ public class DevControlActivity extends BaseActivity {
                         // isShowSerial makes the next status report fill in the serial field once.
                         isShowSerial = true;
                         blueToothDevClient.sendQueryCmd();
-                        querybutton.setBackgroundResource(R.drawable.button_dev_unselected);
+                        runOnUiThread(() -> querybutton.setBackgroundResource(R.drawable.button_dev_unselected));
                     }
                 }).start();
             }
@@ -1408,6 +1408,7 @@ public class DevControlActivity extends BaseActivity {
             upLegNo = false;
         }
 
+        curWorkMode = upLegSend ? 4 : -1;
         // Each call resets the pressure to the range default (45), so changing mode also changes
         // the displayed pressure.
         setPressRange(4);
@@ -1447,7 +1448,7 @@ public class DevControlActivity extends BaseActivity {
             singleFootSend = false;
 
             dev_control_button_LegFoot.setBackgroundResource(R.drawable.button_leg_foot_unselected);
-            legFootSend = true;
+            legFootSend = false;
 
             dev_control_button_singleLeg.setBackgroundResource(R.drawable.button_leg_noselect);
 
@@ -1462,6 +1463,7 @@ public class DevControlActivity extends BaseActivity {
             upLegNo = false;
         }
 
+        curWorkMode = singleFootSend ? 2 : -1;
         // Mode 2 resets the pressure to 130, the bottom of the foot range.
         setPressRange(2);
     }
@@ -1510,6 +1512,7 @@ public class DevControlActivity extends BaseActivity {
             singleFootNo = false;
             upLegNo = false;
         }
+        curWorkMode = legFootSend ? 3 : -1;
         setPressRange(3);
         setPressRange(3);
     }
@@ -1561,6 +1564,7 @@ public class DevControlActivity extends BaseActivity {
             singleFootNo = true;
             upLegNo = true;
         }
+        curWorkMode = singleLegSend ? 1 : -1;
         setPressRange(1);
         setPressRange(1);
     }
@@ -1790,9 +1794,16 @@ public class DevControlActivity extends BaseActivity {
             }
         });
 
+        // The back key frees the alarm's text and slot as confirm does.
+        builder.setOnCancelListener(d -> {
+            dialogMap.remove(alarmStr);
+            dialogOffsetX -= 50;
+            dialogOffsetY -= 50;
+        });
+
         // 创建对话框实例
         AlertDialog dialog = builder.create();
-        // Tapping outside cannot close an alarm. Only the confirm button removes it from the map.
+        // Tapping outside cannot close an alarm; confirm or the back key removes it from the map.
         dialog.setCanceledOnTouchOutside(false);
 
         // 显示对话框

@@ -72,13 +72,13 @@ public class DevNoConnectViewActivity extends BaseActivity {
             if (macStr != null && !macStr.isEmpty()) {
                 // The connect command is only sent when the device is already in the connected
                 // map, but the connecting screen opens either way.
+                Intent intent = new Intent(DevNoConnectViewActivity.this, DevConnectingViewActivity.class);
                 if (BlueToothDevControl.getInstance().getConnectedDevice().containsKey(macStr)) {
                     ((BlueToothDevClient) BlueToothDevControl.getInstance().getConnectedDevice().get(macStr)).sendConnectCmd();
+                    // Marks for the connecting screen that a connect command was issued from here.
+                    intent.putExtra("isSendConnectCmd", 1);
                 }
-                Intent intent = new Intent(DevNoConnectViewActivity.this, DevConnectingViewActivity.class);
                 intent.putExtra("bluetoothmac", macStr);
-                // Marks for the connecting screen that a connect command was issued from here.
-                intent.putExtra("isSendConnectCmd", 1);
                 startActivity(intent);
                 finish();
             }

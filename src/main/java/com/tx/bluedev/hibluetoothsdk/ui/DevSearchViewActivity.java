@@ -128,7 +128,10 @@ public class DevSearchViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // A screen destroyed before it left keeps no receiver, title timer or pending jump.
+        stopUpdateTitleTimer();
+        cancelNextActivityTask();
+        closeBrobast();
     }
 
     private void setRootView() {

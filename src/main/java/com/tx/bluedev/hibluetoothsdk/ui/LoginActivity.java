@@ -291,11 +291,15 @@ public class LoginActivity extends BaseActivity {
 
         // 当软键盘弹出时，动态调整对话框位置
         final View activityRootView = findViewById(android.R.id.content);
-        // This listener stays on the activity root after the dialog closes. It keeps firing on
-        // later layouts and writes to this dialog's layout params.
+        // This listener takes itself off the activity root at the first layout after the dialog
+        // closes, so it neither piles up nor keeps the dialog.
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (!dialog.isShowing()) {
+                    activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
                 Rect r = new Rect();
                 activityRootView.getWindowVisibleDisplayFrame(r);
                 int screenHeight = activityRootView.getRootView().getHeight();
@@ -407,6 +411,11 @@ public class LoginActivity extends BaseActivity {
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // Taken off at the first layout after the dialog closes, as in showPasswordDialog.
+                if (!newPasswordDialog.isShowing()) {
+                    activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
                 Rect r = new Rect();
                 activityRootView.getWindowVisibleDisplayFrame(r);
                 int screenHeight = activityRootView.getRootView().getHeight();
@@ -1091,10 +1100,9 @@ public class LoginActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 256 must match the code passed to requestPermissions in showPermissionDeniedDialog.
         if (requestCode == 256) {
-            boolean allPermissionsGranted = true;
+            // An empty result array, as after a cancelled request, grants nothing.
+            boolean allPermissionsGranted = grantResults.length > 0;
             log.error("---------------------------------------------------------------------");
-            // An empty result array, as after a cancelled request, leaves allPermissionsGranted
-            // true.
             for (int result : grantResults) {
                 log.error("---------------------------------------------------------------------{}", result);
                 if (result != PackageManager.PERMISSION_GRANTED) {

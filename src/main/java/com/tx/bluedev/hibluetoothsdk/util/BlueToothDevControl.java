@@ -111,15 +111,18 @@ public class BlueToothDevControl {
     public void releaseResource(){
         try{
             if (recvMsgThread!=null){
-                // RecvMsgThread blocks in take(). This "-1" message wakes it so it can see the end
-                // flag, and the thread never passes the message to the handler.
+                // RecvMsgThread blocks in take(). The end flag is set first, then this "-1" message
+                // wakes it so it can see the flag, and the thread never passes the message to the
+                // handler.
+                recvMsgThread.closeThread();
                 BlueToothMessage blueToothMessage=new BlueToothMessage();
                 blueToothMessage.setDevMac("-1");
                 recvMessageQueue.put(blueToothMessage);
-                recvMsgThread.closeThread();
             }
             if (connectDevThread!=null){
                 connectDevThread.closeThread();
+                // Wakes the thread from take() or its wait, so it sees the end flag.
+                connectDevThread.interrupt();
             }
         }catch (InterruptedException e){
             throw new RuntimeException(e);
@@ -339,7 +342,7 @@ public class BlueToothDevControl {
             // Only the first client with a matching MAC is handled, then the loop stops.
             if (blueToothDevClient.getBleDevice().getMac().equals(mac)){
                 blueToothDevClient.disConnect();
-                connectDevQueue.remove(blueToothDevClient);
+                connectDevQueue.remove(blueToothDevClient.getBleDevice());
                 if (connectedDevice.containsKey(mac)){
                     log.error("关闭连接...{}",mac);
                     connectedDevice.remove(mac);

@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -120,24 +122,26 @@ public class BlueToothDevClient implements Serializable {
                     blueToothDevControl.getConnectedDevice().put(bleDevice.getMac(),BlueToothDevClient.this);
                     initUuid(gatt);
                     initMTU();
-                    // 等待两秒
-                    try {
-                        Thread.sleep(2 * 1000);
-                    } catch (InterruptedException e) {
-                        throw new RuntimeException(e);
-                    }
-                    initNotify();
-                    initConnectAfter();
-                    try{
-                        Toast toast = Toast.makeText(blueToothDevControl.devManageActivity, "", Toast.LENGTH_SHORT);
+                    // The rest follows two seconds later. This callback runs on the main thread, so
+                    // the rest is posted instead of sleeping there.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        // A link lost meanwhile has already been cleaned up by connecteErrorDo.
+                        if (blueToothDevControl.getConnectedDevice().get(bleDevice.getMac()) != BlueToothDevClient.this) {
+                            return;
+                        }
+                        initNotify();
+                        initConnectAfter();
+                        try{
+                            Toast toast = Toast.makeText(blueToothDevControl.devManageActivity, "", Toast.LENGTH_SHORT);
 
-                        toast.setText(blueToothDevControl.devManageActivity.getString(R.string.devStr)
-                                +"("+bleDevice.getName()+")"+ blueToothDevControl.devManageActivity.getString(R.string.devConnected));
-                        toast.show();
-                    }catch (Exception e){
+                            toast.setText(blueToothDevControl.devManageActivity.getString(R.string.devStr)
+                                    +"("+bleDevice.getName()+")"+ blueToothDevControl.devManageActivity.getString(R.string.devConnected));
+                            toast.show();
+                        }catch (Exception e){
 
-                    }
-                    blueToothDevControl.isConnecting = false;
+                        }
+                        blueToothDevControl.isConnecting = false;
+                    }, 2 * 1000);
                 }
 
                 @Override
@@ -521,7 +525,7 @@ public class BlueToothDevClient implements Serializable {
 
         for (int i = 0; i < hexString.length(); i += 2) {
             String byteString = hexString.substring(i, i + 2);
-            byteArray[i / 2] = Integer.parseInt(byteString);
+            byteArray[i / 2] = Integer.parseInt(byteString, 16);
         }
 
         return byteArray;

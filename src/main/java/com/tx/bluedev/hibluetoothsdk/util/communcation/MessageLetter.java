@@ -39,9 +39,8 @@ public class MessageLetter {
 
 	public void setFrameType(int offset, byte value) {
 		byteBuffer.put(offset, value);
-		// Position is reset to 1 whatever offset was given, so later relative writes start right
-		// after the first byte.
-		byteBuffer.position(1);
+		// Later relative writes start right after the frame type.
+		byteBuffer.position(offset + 1);
 	}
 
 	public void paraBegin(int para) {
@@ -103,13 +102,9 @@ public class MessageLetter {
 	}
 
 	public short getShort(){
-		// A read past the limit returns 0 instead of throwing, so a short frame cannot be told
-		// from a real zero.
-		try {
-			return byteBuffer.getShort();
-		} catch (Exception e) {
-			return 0;
-		}
+		// A read past the limit throws, as the other reads do, so a short frame is not taken for
+		// a real zero.
+		return byteBuffer.getShort();
 	}
 
 	public int getUnsignedShort() {

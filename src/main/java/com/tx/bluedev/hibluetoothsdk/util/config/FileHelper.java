@@ -160,9 +160,10 @@ public class FileHelper {
 	}
 
 	public void writeSDFile(String content, String name) {
+		FileWriter writer = null;
 		try {
 			if (hasSD) {
-				FileWriter writer = new FileWriter(SDPATH + File.separator
+				writer = new FileWriter(SDPATH + File.separator
 						+ name);
 				File f = new File(SDPATH + File.separator + name);
 				writer.write(content);
@@ -173,12 +174,19 @@ public class FileHelper {
 
 				dos.writeUTF("");
 				System.out.println(dos);
+				dos.close();
 				writer.flush();
 				writer.close();
 				System.out.println(writer);
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 	}
@@ -294,7 +302,7 @@ public class FileHelper {
 
 	/**
 	 * Returns true if the root install exits with 0 or the system installer activity was started.
-	 * On true, the APK is deleted, but only when hasSD is set.
+	 * After a root install the APK is deleted, but only when hasSD is set.
 	 */
 	public boolean slientInstallApk(String apkFileName) {
 		boolean result = false;
@@ -308,7 +316,7 @@ public class FileHelper {
 				process = Runtime.getRuntime().exec("su");
 				out = process.getOutputStream();
 				dataos = new DataOutputStream(out);
-				dataos.writeBytes("chmod 777 " + f.getPath() + "\n");
+				dataos.writeBytes("chmod 644 " + f.getPath() + "\n");
 				dataos.writeBytes("LD_LIBRARY_PATH=/vendor/lib:/system/lib "
 						+ "pm install -r " + f.getPath());
 				dataos.flush();
@@ -326,6 +334,10 @@ public class FileHelper {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			// Only the root install is done with the file; the system installer still reads it.
+			if (result) { 
+				deleteApkTmpFile(apkFileName); 
+			}
 
 			if (!result) {
 				try {
@@ -339,9 +351,6 @@ public class FileHelper {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}
-			if (result) { 
-				deleteApkTmpFile(apkFileName); 
 			}
 		}
 		return result;

@@ -9,10 +9,14 @@ import com.thoughtworks.xstream.mapper.CannotResolveClassException;
 import com.thoughtworks.xstream.mapper.Mapper;
 import com.thoughtworks.xstream.mapper.MapperWrapper;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -152,7 +156,7 @@ public class XStreamUtils {
 
 	public static <T> boolean toXml(T bean, String xmlFile) {
 
-		FileWriter out = null;
+		Writer out = null;
 		try {
 			XStream xstream = XStreamUtils.getXstream(bean.getClass(), true,
 					true);
@@ -160,7 +164,7 @@ public class XStreamUtils {
 				return false;
 			}
 			xstream.processAnnotations(bean.getClass());
-			out = new FileWriter(xmlFile);
+			out = new OutputStreamWriter(new FileOutputStream(xmlFile), StandardCharsets.UTF_8);
 			// The XML declaration is written by hand, since toXML emits only the element tree.
 			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 			xstream.toXML(bean, out);
@@ -187,14 +191,14 @@ public class XStreamUtils {
 	 */
 	public static <T> T toBean(Class<T> type, String xmlFile) {
 		T bean = null;
-		FileReader in = null;
+		Reader in = null;
 		try {
 			XStream xstream = XStreamUtils.getXstream(type, true, true);
 			if (xstream == null) {
 				return bean;
 			}
 			xstream.processAnnotations(type);
-			in = new FileReader(xmlFile);
+			in = new InputStreamReader(new FileInputStream(xmlFile), StandardCharsets.UTF_8);
 			Object result = xstream.fromXML(in);
 			in.close();
 			bean = (T) result;
