@@ -67,13 +67,13 @@ implements ViewBinding {
         // id always holds the last ID looked up, so after a failed lookup the exception names the
         // first view that is missing.
         int id = R.id.dev_control_return;
-        ImageView devControlReturn = (ImageView)ViewBindings.findChildViewById(rootView, id);
+        ImageView devControlReturn = ViewBindings.findChildViewById(rootView, id);
         if (devControlReturn != null) {
             id = R.id.dev_control_title;
-            TextView devControlTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView devControlTitle = ViewBindings.findChildViewById(rootView, id);
             if (devControlTitle != null) {
                 id = R.id.private_content;
-                TextView privateContent = (TextView)ViewBindings.findChildViewById(rootView, id);
+                TextView privateContent = ViewBindings.findChildViewById(rootView, id);
                 if (privateContent != null) {
                     // The cast throws a ClassCastException if the layout root is not a ScrollView.
                     return new ActivityPrivateControlBinding((ScrollView)rootView, devControlReturn, devControlTitle, privateContent);

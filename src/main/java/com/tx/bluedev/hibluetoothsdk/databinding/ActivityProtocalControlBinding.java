@@ -64,13 +64,13 @@ implements ViewBinding {
         // Views are looked up in a fixed order, and id is reassigned before each lookup. The error
         // message therefore reports exactly which view was not found.
         int id = R.id.dev_control_return;
-        ImageView devControlReturn = (ImageView)ViewBindings.findChildViewById(rootView, id);
+        ImageView devControlReturn = ViewBindings.findChildViewById(rootView, id);
         if (devControlReturn != null) {
             id = R.id.dev_control_title;
-            TextView devControlTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView devControlTitle = ViewBindings.findChildViewById(rootView, id);
             if (devControlTitle != null) {
                 id = R.id.protocal_content;
-                TextView protocalContent = (TextView)ViewBindings.findChildViewById(rootView, id);
+                TextView protocalContent = ViewBindings.findChildViewById(rootView, id);
                 if (protocalContent != null) {
                     // The root must be a ScrollView; any other root type fails this cast.
                     return new ActivityProtocalControlBinding((ScrollView)rootView, devControlReturn, devControlTitle, protocalContent);

@@ -58,10 +58,10 @@ implements ViewBinding {
         // The title is checked before the body view. When both are absent, the exception names
         // dialog_text_title.
         int id = R.id.dialog_text_title;
-        TextView dialogTextTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+        TextView dialogTextTitle = ViewBindings.findChildViewById(rootView, id);
         if (dialogTextTitle != null) {
             id = R.id.dialog_text_view;
-            TextView dialogTextView = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView dialogTextView = ViewBindings.findChildViewById(rootView, id);
             if (dialogTextView != null) {
                 // If the layout root is not a LinearLayout, this line throws a ClassCastException
                 // rather than a NullPointerException.

@@ -63,15 +63,15 @@ implements ViewBinding {
         // Lookups go message, then title, then button. Whichever is the first to be missing is
         // named in the exception.
         int id = R.id.dialog_message;
-        TextView dialogMessage = (TextView)ViewBindings.findChildViewById(rootView, id);
+        TextView dialogMessage = ViewBindings.findChildViewById(rootView, id);
         if (dialogMessage != null) {
             id = R.id.dialog_title;
-            TextView dialogTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (dialogTitle != null) {
                 id = R.id.positive_button;
-                // The positive_button view must be a Button or a subclass of it, or this cast
+                // The positive_button view must be a Button or a subclass of it, or this assignment
                 // fails.
-                Button positiveButton = (Button)ViewBindings.findChildViewById(rootView, id);
+                Button positiveButton = ViewBindings.findChildViewById(rootView, id);
                 if (positiveButton != null) {
                     return new CustomMainDialogLayoutBinding((LinearLayout)rootView, dialogMessage, dialogTitle, positiveButton);
                 }

@@ -78,29 +78,29 @@ implements ViewBinding {
         // if only dev_manage_cell_time is absent, the first three lookups succeed and the message
         // names dev_manage_cell_time.
         int id = R.id.dev_manage_cell_control;
-        ImageView devManageCellControl = (ImageView)ViewBindings.findChildViewById(rootView, id);
+        ImageView devManageCellControl = ViewBindings.findChildViewById(rootView, id);
         if (devManageCellControl != null) {
             id = R.id.dev_manage_cell_image;
-            ImageView devManageCellImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView devManageCellImage = ViewBindings.findChildViewById(rootView, id);
             if (devManageCellImage != null) {
                 id = R.id.dev_manage_cell_image_line2;
-                TextView devManageCellImageLine2 = (TextView)ViewBindings.findChildViewById(rootView, id);
+                TextView devManageCellImageLine2 = ViewBindings.findChildViewById(rootView, id);
                 if (devManageCellImageLine2 != null) {
                     id = R.id.dev_manage_cell_time;
-                    // dev_manage_cell_time is cast to ImageView, not TextView; changing its widget
-                    // type in the layout breaks this cast.
-                    ImageView devManageCellTime = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                    // dev_manage_cell_time is taken as an ImageView, not a TextView; changing its
+                    // widget type in the layout breaks this binding.
+                    ImageView devManageCellTime = ViewBindings.findChildViewById(rootView, id);
                     if (devManageCellTime != null) {
                         id = R.id.dev_manage_cell_title;
-                        TextView devManageCellTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                        TextView devManageCellTitle = ViewBindings.findChildViewById(rootView, id);
                         if (devManageCellTitle != null) {
                             id = R.id.dev_manage_cell_title_line2;
-                            TextView devManageCellTitleLine2 = (TextView)ViewBindings.findChildViewById(rootView, id);
+                            TextView devManageCellTitleLine2 = ViewBindings.findChildViewById(rootView, id);
                             if (devManageCellTitleLine2 != null) {
                                 id = R.id.lte9363_activated_layout;
                                 // findChildViewById searches descendants, so this LinearLayout may
                                 // be nested anywhere under the root.
-                                LinearLayout lte9363ActivatedLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout lte9363ActivatedLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (lte9363ActivatedLayout != null) {
                                     // The root itself must be a LinearLayout for this cast to
                                     // succeed.

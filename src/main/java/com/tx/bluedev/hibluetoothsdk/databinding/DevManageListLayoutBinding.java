@@ -54,7 +54,7 @@ implements ViewBinding {
         // A single required child; if it is absent, the message names
         // dev_list_setting_content_layout.
         int id = R.id.dev_list_setting_content_layout;
-        LinearLayout devListSettingContentLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+        LinearLayout devListSettingContentLayout = ViewBindings.findChildViewById(rootView, id);
         if (devListSettingContentLayout != null) {
             // The root must be a ScrollView, and the content layout must be a LinearLayout.
             return new DevManageListLayoutBinding((ScrollView)rootView, devListSettingContentLayout);

@@ -64,13 +64,13 @@ implements ViewBinding {
         // The button is looked up first, then tvContent, then tvTitle. The exception names the
         // first one that fails.
         int id = R.id.login_agree_button;
-        Button loginAgreeButton = (Button)ViewBindings.findChildViewById(rootView, id);
+        Button loginAgreeButton = ViewBindings.findChildViewById(rootView, id);
         if (loginAgreeButton != null) {
             id = R.id.tvContent;
-            TextView tvContent = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent != null) {
                 id = R.id.tvTitle;
-                TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                 if (tvTitle != null) {
                     // If the root is not a LinearLayout, a ClassCastException occurs here, after
                     // all three lookups have succeeded.

@@ -67,13 +67,13 @@ implements ViewBinding {
         // Three text views are required, checked in this order; the exception names the first that
         // is missing.
         int id = R.id.nobangdingsuc;
-        TextView nobangdingsuc = (TextView)ViewBindings.findChildViewById(rootView, id);
+        TextView nobangdingsuc = ViewBindings.findChildViewById(rootView, id);
         if (nobangdingsuc != null) {
             id = R.id.nobindingcancel;
-            TextView nobindingcancel = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView nobindingcancel = ViewBindings.findChildViewById(rootView, id);
             if (nobindingcancel != null) {
                 id = R.id.nobindingok;
-                TextView nobindingok = (TextView)ViewBindings.findChildViewById(rootView, id);
+                TextView nobindingok = ViewBindings.findChildViewById(rootView, id);
                 if (nobindingok != null) {
                     // The root is passed twice, so getRoot() and dialogPasswdLinear are always the
                     // same view.

@@ -204,7 +204,7 @@ public class DevConnectingViewActivity extends BaseActivity {
                                 //发送绑定指令
                                 if (BlueToothDevControl.getInstance().getConnectedDevice().containsKey(macStr)) {
                                     log.error("已连接，进入控制界面，由收到设备状态信息完成界面跳转-发送绑定命令-");
-                                    BlueToothDevClient client = (BlueToothDevClient) BlueToothDevControl.getInstance().getConnectedDevice().get(macStr);
+                                    BlueToothDevClient client = BlueToothDevControl.getInstance().getConnectedDevice().get(macStr);
                                     client.sendConnectCmd();
                                 }
 

@@ -174,7 +174,7 @@ public class DevControlActivity extends BaseActivity {
             macStr = intent.getExtras().getString("bluetoothmac");
             log.error("当前控制的MAC---{}", macStr);
             if (macStr != null && BlueToothDevControl.getInstance().getConnectedDevice().containsKey(macStr)) {
-                blueToothDevClient = (BlueToothDevClient) BlueToothDevControl.getInstance().getConnectedDevice().get(macStr);
+                blueToothDevClient = BlueToothDevControl.getInstance().getConnectedDevice().get(macStr);
 
                 // The client's status is reset to 0 when this screen takes control of the device.
                 // The alarm-10 dialog sets it to 10 before closing.
@@ -431,7 +431,7 @@ public class DevControlActivity extends BaseActivity {
         log.error("控制界面----设置压力值为{}" + press);
         // The device sends pressure as one byte, so the value is read as unsigned (0–255) before
         // display. For example, byte -126 becomes 130 mmHg, not a negative number.
-        int pressInt = ((int) press) & 0xFF;
+        int pressInt = press & 0xFF;
         dev_control_pressure_title2.setText(pressInt + "mmHg");
         pressSeekBar.setProgress(pressInt);
     }
@@ -601,7 +601,7 @@ public class DevControlActivity extends BaseActivity {
             }
         });
 
-        final EditText editText = (EditText) findViewById(R.id.dev_control_dev_name);
+        final EditText editText = findViewById(R.id.dev_control_dev_name);
 
         // The input type is set to numeric and the keyboard is forced open each time the name
         // field gains focus.
@@ -718,7 +718,7 @@ public class DevControlActivity extends BaseActivity {
         });
 
         ///////////////////////////////////////////////////////////////////////////////////////
-        final EditText serialeditText = (EditText) findViewById(R.id.dev_control_dev_serial);
+        final EditText serialeditText = findViewById(R.id.dev_control_dev_serial);
         InputFilter inputFilter = new NoEnterInputFilter();
         // 设置输入过滤器
         serialeditText.setFilters(new InputFilter[]{inputFilter});

@@ -25,7 +25,6 @@ import com.tx.bluedev.hibluetoothsdk.databinding.DevManageCellViewBinding;
 import com.tx.bluedev.hibluetoothsdk.util.BlueToothDevControl;
 import com.tx.bluedev.hibluetoothsdk.util.Configs;
 import com.tx.bluedev.hibluetoothsdk.util.bean.BlueToothDevStatusInfo;
-import com.tx.bluedev.hibluetoothsdk.util.communcation.BlueToothDevClient;
 import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevInfo;
 import com.tx.bluedev.hibluetoothsdk.util.config.BlueToothDevXmlControl;
 
@@ -207,7 +206,7 @@ public class DevManageCellView extends LinearLayout {
                             toast.show();
 
                             if (BlueToothDevControl.getInstance().getConnectedDevice().containsKey(bleDevice.getMac())) {
-                                ((BlueToothDevClient) (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()))).sendRunStatusConfigCmd((byte) 3);
+                                BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()).sendRunStatusConfigCmd((byte) 3);
                             }
                         }else{
                             Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
@@ -216,7 +215,7 @@ public class DevManageCellView extends LinearLayout {
                             toast.show();
 
                             if (BlueToothDevControl.getInstance().getConnectedDevice().containsKey(bleDevice.getMac())) {
-                                ((BlueToothDevClient) (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()))).sendRunStatusConfigCmd((byte) 1);
+                                BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()).sendRunStatusConfigCmd((byte) 1);
                             }
                         }
                     } else{
@@ -226,7 +225,7 @@ public class DevManageCellView extends LinearLayout {
                         toast.show();
 
                         if (BlueToothDevControl.getInstance().getConnectedDevice().containsKey(bleDevice.getMac())) {
-                            ((BlueToothDevClient) (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()))).sendRunStatusConfigCmd((byte) 1);
+                            BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()).sendRunStatusConfigCmd((byte) 1);
                         }
                     }
 
@@ -319,7 +318,7 @@ public class DevManageCellView extends LinearLayout {
                         if(which == 0)
                         {
                             if (BlueToothDevControl.getInstance().getConnectedDevice().containsKey(bleDevice.getMac())) {
-                                ((BlueToothDevClient) (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()))).sendTimedtimeConfigCmd((byte) -6);
+                                BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()).sendTimedtimeConfigCmd((byte) -6);
                             }
                         }else{
                             String selected = adapter.getItem(which).toString();
@@ -329,7 +328,7 @@ public class DevManageCellView extends LinearLayout {
                             selected = selected.substring(0, selected.indexOf(context.getString(R.string.minutes)));
                             byte timedTme = (byte) Integer.parseInt(selected);
                             if (BlueToothDevControl.getInstance().getConnectedDevice().containsKey(bleDevice.getMac())) {
-                                ((BlueToothDevClient) (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()))).sendTimedtimeConfigCmd(timedTme);
+                                BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()).sendTimedtimeConfigCmd(timedTme);
                             }
                         }
 
@@ -341,7 +340,7 @@ public class DevManageCellView extends LinearLayout {
                         // The query is sent after the timer command so the refreshed timer value
                         // comes back from the device.
                         if (bleDevice != null && (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()) != null)) {
-                            ((BlueToothDevClient) (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()))).sendQueryCmd();
+                            BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()).sendQueryCmd();
                         }
                     });
 
@@ -592,7 +591,7 @@ public class DevManageCellView extends LinearLayout {
     public void sendQueryCmd() {
         //没有连接上去，那么看一下
         if (bleDevice != null && (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()) != null)) {
-            ((BlueToothDevClient) (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()))).sendQueryCmd();
+            BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()).sendQueryCmd();
         }
     }
 
@@ -610,7 +609,7 @@ public class DevManageCellView extends LinearLayout {
             toast.show();
             return;
         } else {
-            if (((BlueToothDevClient) (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()))).statusDev == 10) {
+            if (BlueToothDevControl.getInstance().getConnectedDevice().get(bleDevice.getMac()).statusDev == 10) {
                 //空闲状态
                 Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
                 String msg = context.getString(R.string.devManageCellViewMsg4);

@@ -11,7 +11,6 @@ import com.tx.bluedev.hibluetoothsdk.databinding.ActivityDevNoconnectViewBinding
 import com.tx.bluedev.hibluetoothsdk.util.ActivityControlApplication;
 import com.tx.bluedev.hibluetoothsdk.util.BlueToothDevControl;
 import com.tx.bluedev.hibluetoothsdk.util.Configs;
-import com.tx.bluedev.hibluetoothsdk.util.communcation.BlueToothDevClient;
 
 import java.util.Timer;
 
@@ -74,7 +73,7 @@ public class DevNoConnectViewActivity extends BaseActivity {
                 // map, but the connecting screen opens either way.
                 Intent intent = new Intent(DevNoConnectViewActivity.this, DevConnectingViewActivity.class);
                 if (BlueToothDevControl.getInstance().getConnectedDevice().containsKey(macStr)) {
-                    ((BlueToothDevClient) BlueToothDevControl.getInstance().getConnectedDevice().get(macStr)).sendConnectCmd();
+                    BlueToothDevControl.getInstance().getConnectedDevice().get(macStr).sendConnectCmd();
                     // Marks for the connecting screen that a connect command was issued from here.
                     intent.putExtra("isSendConnectCmd", 1);
                 }

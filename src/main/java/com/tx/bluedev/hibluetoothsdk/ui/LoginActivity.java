@@ -224,12 +224,12 @@ public class LoginActivity extends BaseActivity {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         final EditText[] etPassword = {
-                (EditText) dialog.findViewById(R.id.et1),
-                (EditText) dialog.findViewById(R.id.et2),
-                (EditText) dialog.findViewById(R.id.et3),
-                (EditText) dialog.findViewById(R.id.et4),
-                (EditText) dialog.findViewById(R.id.et5),
-                (EditText) dialog.findViewById(R.id.et6)
+                dialog.findViewById(R.id.et1),
+                dialog.findViewById(R.id.et2),
+                dialog.findViewById(R.id.et3),
+                dialog.findViewById(R.id.et4),
+                dialog.findViewById(R.id.et5),
+                dialog.findViewById(R.id.et6)
         };
 
         final TextView btnToggleVisibility = dialog.findViewById(R.id.btnToggleVisibility);
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity {
                 int keypadHeight = screenHeight - r.bottom;
                 // This is 30% of the root height. For a 2000 px root it is 600.0, so a keyboard
                 // only counts as open above 600 px.
-                double keypadY = ((double) (screenHeight * 0.6)) / 2.0;
+                double keypadY = screenHeight * 0.6 / 2.0;
                 // 当键盘高度大于屏幕高度的30%时认为键盘已经弹出
                 if (keypadHeight > keypadY) {
                     log.error("Soft keyboard height: " + keypadHeight);
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity {
 
                 // 获取软键盘的高度
                 int keypadHeight = screenHeight - r.bottom;
-                double keypadY = ((double) (screenHeight * 0.6)) / 2.0;
+                double keypadY = screenHeight * 0.6 / 2.0;
                 // 当键盘高度大于屏幕高度的30%时认为键盘已经弹出
                 if (keypadHeight > keypadY) {
                     log.error("Soft keyboard height: " + keypadHeight);

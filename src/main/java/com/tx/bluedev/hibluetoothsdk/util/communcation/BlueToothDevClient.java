@@ -168,9 +168,9 @@ public class BlueToothDevClient implements Serializable {
 
         blueToothDevControl.devManageActivity.currentDevStatusInfoHashMap.remove(bleDevice.getMac());
 
-        Iterator iterator = blueToothDevControl.getConnectedDevice().values().iterator();
+        Iterator<BlueToothDevClient> iterator = blueToothDevControl.getConnectedDevice().values().iterator();
         while(iterator.hasNext()) {
-            BlueToothDevClient blueToothDevClient = (BlueToothDevClient)iterator.next();
+            BlueToothDevClient blueToothDevClient = iterator.next();
             if(blueToothDevClient.getBleDevice().getMac().equals(bleDevice.getMac())){
                 blueToothDevClient.disConnect();
             }
@@ -590,7 +590,7 @@ public class BlueToothDevClient implements Serializable {
             ml.setByte(cmdLb);
             byte[] msgData_serial = convertSerialToByteArray(serial);
             for (byte b:msgData_serial){
-                ml.setByte((byte)b);
+                ml.setByte(b);
             }
 
             checkSum = (byte) xorChecksum(data);
@@ -634,7 +634,7 @@ public class BlueToothDevClient implements Serializable {
             ml.setByte(cmdContent);
             // 设置命令内容
             for (byte b : blueNameBytes) {
-                ml.setByte((byte) b);
+                ml.setByte(b);
             }
             // 计算校验和
             checkSum = (byte) xorChecksum(data);
@@ -662,7 +662,7 @@ public class BlueToothDevClient implements Serializable {
             byte senId = (byte) 0x00;
             byte cmdHb = (byte) 0x02;
             byte cmdLb = (byte) 0x03;
-            byte msgData = (byte) pressmodel;
+            byte msgData = pressmodel;
             byte checkSum = (byte) 0x00;
 
             ml.setShort((short) 21930); // 设置前2个字节
@@ -691,7 +691,7 @@ public class BlueToothDevClient implements Serializable {
             byte senId = (byte) 0x00;
             byte cmdHb = (byte) 0x02;
             byte cmdLb = (byte) 0x04;
-            byte msgData = (byte) timedtime;
+            byte msgData = timedtime;
             byte checkSum = (byte) 0x00;
 
             ml.setShort((short) 21930); // 设置前2个字节
@@ -722,7 +722,7 @@ public class BlueToothDevClient implements Serializable {
             byte senId = (byte) 0x00;
             byte cmdHb = (byte) 0x02;
             byte cmdLb = (byte) 0x05;
-            byte msgData = (byte) intervaltime;
+            byte msgData = intervaltime;
             byte checkSum = (byte) 0x00;
 
             ml.setShort((short) 21930); // 设置前2个字节
@@ -750,13 +750,13 @@ public class BlueToothDevClient implements Serializable {
                 return;
             }
 
-            testBloodTime = (byte)filltime;
+            testBloodTime = filltime;
             byte[] data = new byte[7];
             MessageLetter ml = MessageLetter.wrap(data, 0, 7);
             byte senId = (byte) 0x00;
             byte cmdHb = (byte) 0x02;
             byte cmdLb = (byte) 0x0B;
-            byte msgData = (byte) filltime;
+            byte msgData = filltime;
             byte checkSum = (byte) 0x00;
 
             ml.setShort((short) 21930); // 设置前2个字节
@@ -788,7 +788,7 @@ public class BlueToothDevClient implements Serializable {
             byte senId = (byte) 0x00;
             byte cmdHb = (byte) 0x02;
             byte cmdLb = (byte) 0x06;
-            byte msgData = (byte) status;
+            byte msgData = status;
             byte checkSum = (byte) 0x00;
 
             ml.setShort((short) 21930); // 设置前2个字节
@@ -884,7 +884,7 @@ public class BlueToothDevClient implements Serializable {
             byte senId = (byte) 0x00;
             byte cmdHb = (byte) 0x02;
             byte cmdLb = (byte) 0x0A;
-            byte msgData = (byte) heart;
+            byte msgData = heart;
             byte checkSum = (byte) 0x00;
 
             ml.setShort((short) 21930); // 设置前2个字节

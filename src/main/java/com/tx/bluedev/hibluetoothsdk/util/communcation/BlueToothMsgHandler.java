@@ -61,9 +61,9 @@ public class BlueToothMsgHandler {
                         BlueToothDevXmlControl.getInstance().saveLocationConfig(Configs.blueToothDevInfoConfig);
                     }
                     log.info("\u63a5\u6536\u5230\u8bbe\u5907" + message.getDevMac() + "\u84dd\u7259\u8bf7\u6c42\u6210\u529f:" + ByteArray.getDisplayString(message.getData(), 0, message.getData().length));
-                    // Assumes the device is still in the connected map; if not, the cast result is
+                    // Assumes the device is still in the connected map; if not, the lookup gives
                     // null and the exception is caught below.
-                    BlueToothDevClient blueToothDevClient = (BlueToothDevClient) blueToothDevControl.getConnectedDevice().get(message.getDevMac());
+                    BlueToothDevClient blueToothDevClient = blueToothDevControl.getConnectedDevice().get(message.getDevMac());
                     blueToothDevClient.bindSuccess();
                     blueToothDevControl.sendDevStatusBroadAction(message.getDevMac(), 1);
                     break;

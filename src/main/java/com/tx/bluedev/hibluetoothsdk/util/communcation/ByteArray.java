@@ -200,12 +200,12 @@ public class ByteArray {
 
     public static byte getSignedByte(byte[] src,int nOffset)
     {
-        return (byte) src[nOffset];
+        return src[nOffset];
     }
 
     public static String getSignedByteString(byte[] src,int nOffset)
     {
-        return String.valueOf((byte) src[nOffset]);
+        return String.valueOf(src[nOffset]);
     }
 
     public static short getUnsignedByte(byte[] src,int nOffset)
@@ -240,7 +240,7 @@ public class ByteArray {
         short s = 0;
         s |= src[nOffset+1] & 0xFF ;
         s |= (short) (src[nOffset]<<8&0xff00);
-        return (short)s;
+        return s;
     }
 
     public static String getSignedShortString(byte[] src,int nOffset)
@@ -248,7 +248,7 @@ public class ByteArray {
         short s = 0;
         s |= src[nOffset+1] & 0xFF ;
         s |= (short) (src[nOffset]<<8&0xff00);
-        return String.valueOf((short)s);
+        return String.valueOf(s);
     }
 
     //signed int, 4 byte(int)
@@ -311,7 +311,7 @@ public class ByteArray {
         l |= (src[nOffset+2]<<8) & 0xff00;
         l |= (src[nOffset+1]<<16) & 0xff0000;
         l |= (src[nOffset]<<24) & 0xff000000L;
-        return String.valueOf((long)l);
+        return String.valueOf(l);
     }
 
     /**
@@ -971,17 +971,17 @@ public class ByteArray {
         // The value is parsed as a long, so inputs up to 4294967295 fit in the 4 bytes. Higher
         // bits are dropped.
         l = (str == null || str.length() == 0 ? 0x00000000 :Long.parseLong(str));
-        dest[offset] =(byte)(long)(l >>> 24  & 0x000000FF);
-        dest[offset+1] =(byte)(long)(l >>> 16  & 0x000000FF);
-        dest[offset+2] =(byte)(long)(l >>> 8  & 0x000000FF);
-        dest[offset+3] =(byte)(long)(l  & 0x000000FF);
+        dest[offset] =(byte)(l >>> 24  & 0x000000FF);
+        dest[offset+1] =(byte)(l >>> 16  & 0x000000FF);
+        dest[offset+2] =(byte)(l >>> 8  & 0x000000FF);
+        dest[offset+3] =(byte)(l  & 0x000000FF);
 
     }
 
     public static void put1byteHex(String str,byte[] dest,int offset)
 
     {
-        dest[offset] =(byte)(int)(str == null || str.length() == 0 ? 0x00000000 :Integer.parseInt(str,16));
+        dest[offset] =(byte)(str == null || str.length() == 0 ? 0x00000000 :Integer.parseInt(str,16));
 
     }
 
@@ -989,18 +989,18 @@ public class ByteArray {
 
     {
         int l = (str == null || str.length() == 0 ? 0x00000000 :Integer.parseInt(str,16));
-        dest[offset] =(byte)(int)(l >>> 8  & 0x000000FF);
-        dest[offset+1] =(byte)(int)(l  & 0x000000FF);
+        dest[offset] =(byte)(l >>> 8  & 0x000000FF);
+        dest[offset+1] =(byte)(l  & 0x000000FF);
     }
 
     public static void put4byteHex(String str,byte[] dest,int offset)
 
     {
         long l = (str == null || str.length() == 0 ? 0x00000000 :Long.parseLong(str,16));
-        dest[offset] =(byte)(long)(l >>> 24  & 0x000000FF);
-        dest[offset+1] =(byte)(long)(l >>> 16  & 0x000000FF);
-        dest[offset+2] =(byte)(long)(l >>> 8  & 0x000000FF);
-        dest[offset+3] =(byte)(long)(l  & 0x000000FF);
+        dest[offset] =(byte)(l >>> 24  & 0x000000FF);
+        dest[offset+1] =(byte)(l >>> 16  & 0x000000FF);
+        dest[offset+2] =(byte)(l >>> 8  & 0x000000FF);
+        dest[offset+3] =(byte)(l  & 0x000000FF);
 
     }
 
@@ -1025,11 +1025,11 @@ public class ByteArray {
             int index = 7-i/2;
             if(i%2==0)
             {
-                dest[offset+index] =(byte)(byte)(hex&0x0F);
+                dest[offset+index] =(byte)(hex&0x0F);
             }
             else
             {
-                dest[offset+index] |=(byte)(byte)((hex<<4)&0xF0);
+                dest[offset+index] |=(byte)((hex<<4)&0xF0);
             }
         }
 
@@ -1064,7 +1064,7 @@ public class ByteArray {
         {
             if(strBits.charAt(i) == '1')
             {
-                dest[offset] = (byte)((int)(dest[offset]) | (1 << (strBits.length() - 1 - i)));
+                dest[offset] = (byte)(dest[offset] | (1 << (strBits.length() - 1 - i)));
             }
         }
 
@@ -1427,7 +1427,7 @@ public class ByteArray {
 
     {
 
-        return Integer.toString((int)(b & 0xFF) >>> 4, 16)+ Integer.toString((int)(b & 0x0F), 16);
+        return Integer.toString((b & 0xFF) >>> 4, 16)+ Integer.toString(b & 0x0F, 16);
 
     }
 
@@ -1563,7 +1563,7 @@ public class ByteArray {
             bytes[i] = (byte) (Byte.decode("0x"
                     + (new String(new byte[]{bytesHex[2*i]}))).byteValue() << 4); //high nibble
             // XOR works like OR here, because the low nibble is still zero after the shift.
-            bytes[i] ^= (byte) (Byte.decode("0x"
+            bytes[i] ^= (Byte.decode("0x"
                     + (new String(new byte[]{bytesHex[2*i+1]}))).byteValue()); //low nibble
         }
         return bytes;
