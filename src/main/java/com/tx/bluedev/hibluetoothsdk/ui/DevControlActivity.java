@@ -1087,9 +1087,6 @@ public class DevControlActivity extends BaseActivity {
         runImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int width = v.getWidth();
-                int height = v.getHeight();
-
                 // The UI is updated before the command is sent, and handSetRunStatus stops older
                 // device reports from undoing it.
                 runStatusFlag = true;
@@ -1102,8 +1099,6 @@ public class DevControlActivity extends BaseActivity {
         pauseImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int width = v.getWidth();
-                int height = v.getHeight();
                 runStatusFlag = false;
                 handSetRunStatus = true;
 
@@ -1115,8 +1110,6 @@ public class DevControlActivity extends BaseActivity {
         stopImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int width = v.getWidth();
-                int height = v.getHeight();
                 runStatusFlag = false;
                 handSetRunStatus = true;
 

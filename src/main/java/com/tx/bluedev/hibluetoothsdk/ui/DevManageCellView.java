@@ -266,9 +266,6 @@ public class DevManageCellView extends LinearLayout {
                         return;
                     }
 
-                    int imageWidth = v.getWidth();
-                    int imageHeight = v.getHeight();
-
                     //没有连接上去，那么看一下
                     if (!BlueToothDevControl.getInstance().getConnectedDevice().containsKey(bleDevice.getMac())) {
                         showShortToast(context.getString(R.string.devManageCellViewMsg4));

@@ -219,7 +219,6 @@ public class DevSearchViewActivity extends BaseActivity {
                         if (isOpenJSON instanceof BroadBean) {
                             BroadBean reInfo = (BroadBean) isOpenJSON;
                             String macInfo = reInfo.getMacStr();
-                            Object statusVal = reInfo.getValue();
                             if (macStr != null && macStr.equals(macInfo)) {
                                 Intent nextPage = new Intent();
                                 nextPage.putExtra("bluetoothmac", macStr);

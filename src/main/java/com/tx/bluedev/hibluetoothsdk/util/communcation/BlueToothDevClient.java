@@ -229,7 +229,6 @@ public class BlueToothDevClient implements Serializable {
 
     public void bindSuccess() {
         log.error("定时器发送----启动定时器");
-        final BlueToothDevClient clieent = this;
         if (autoRebootTimer != null) {
             autoRebootTimer.cancel();
         }
@@ -239,7 +238,7 @@ public class BlueToothDevClient implements Serializable {
             public void run() {
                 try {
                     log.error("定时器发送----发送状态查询命令");
-                    clieent.sendQueryCmd();
+                    sendQueryCmd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -395,11 +394,10 @@ public class BlueToothDevClient implements Serializable {
             }else{
                 testBloodTime = (byte)0x32;
             }
-            byte[] bbb = new byte[]{};
             if(testFlag){
                 BlueToothMessage btMsg1 = new BlueToothMessage();
                 btMsg1.setDevMac(bleDevice.getMac());
-                btMsg1.setData(bbb);
+                btMsg1.setData(new byte[]{});
                 btMsg1.setBleDevice(bleDevice);
                 try {
                     blueToothDevControl.recvMessageQueue.put(btMsg1);
@@ -716,7 +714,6 @@ public class BlueToothDevClient implements Serializable {
         try {
             testJiangeTime = intervaltime;
             log.error("发送时间间隔设置----"+bleDevice.getMac()+"----"+intervaltime);
-            testJiangeTime = (int)intervaltime;
             byte[] data = new byte[7];
             MessageLetter ml = MessageLetter.wrap(data, 0, 7);
             byte senId = (byte) 0x00;

@@ -139,7 +139,6 @@ public class BlueToothMsgHandler {
             statusInfo.setAlarmFlag(alarmFlag);
             statusInfo.setResultFlag(resultFlag);
             statusInfo.setType(type);
-            Configs.blueToothDevInfoConfig.getBlueToothDevInfolist().stream().anyMatch(p -> p.getDevFlag().equals(devMac));
             int curBloodFullTime;
             // A reported 0 skips the multi-device adjustment, and the config is not saved.
             if (bloodFullTime != 0) {

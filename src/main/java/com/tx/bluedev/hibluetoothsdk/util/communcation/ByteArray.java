@@ -1276,7 +1276,6 @@ public class ByteArray {
             // Puts a '9' before the digits, then packs the digits low nibble first. The string
             // needs at least nLength*2 chars after the prefix is added.
             str = "9" + str;
-            int strLength = str.length();
         }
 
 
@@ -1300,7 +1299,6 @@ public class ByteArray {
             // Same packing as putImsi, but with an 'e' prefix. getImsiString drops 0xE nibbles
             // when reading back.
             str = "e" + str;
-            int strLength = str.length();
         }
 
         for(int i=0; i<nLength*2;i=i+2)

@@ -67,11 +67,11 @@ public class FileHelper {
 	}
 
     public String getWorkPath() {
-        return new String(SDPATH + File.separator + WORK_PATH);
+        return SDPATH + File.separator + WORK_PATH;
     }
 
     public String getConfigPath() {
-        return new String(SDPATH + File.separator + WORK_PATH + File.separator + CONFIG_PATH);
+        return SDPATH + File.separator + WORK_PATH + File.separator + CONFIG_PATH;
     }
 
     /**
@@ -79,7 +79,7 @@ public class FileHelper {
      * "/storage/emulated/0/hiBlueTooth/config/BlueToothDevConfig.xml".
      */
     public String getConfigFilePath() {
-        return new String(SDPATH + File.separator + WORK_PATH + File.separator + CONFIG_PATH  + File.separator + CONFIG_FILE_NAME);
+        return SDPATH + File.separator + WORK_PATH + File.separator + CONFIG_PATH  + File.separator + CONFIG_FILE_NAME;
     }
 
 	/**
