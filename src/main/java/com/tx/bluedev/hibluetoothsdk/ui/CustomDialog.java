@@ -12,17 +12,15 @@ public class CustomDialog extends Dialog  {
 
     TextView titleTextView;
 Button agreeButton;
-    /**
-     * isTyle is passed straight to setCancelable.
-     */
-    public CustomDialog(Context context, int theme,boolean isTyle) {
+
+    public CustomDialog(Context context, int theme,boolean cancelable) {
         super(context, theme);
         setContentView(R.layout.dialog_custom);
-        setCancelable(isTyle);
+        setCancelable(cancelable);
 
         titleTextView = findViewById(R.id.tvTitle);
         // Swallows the back key so the dialog can be closed only through its own buttons, whatever
-        // isTyle is.
+        // cancelable is.
         setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true;

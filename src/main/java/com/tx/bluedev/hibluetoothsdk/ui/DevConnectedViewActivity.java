@@ -31,7 +31,7 @@ public class DevConnectedViewActivity extends BaseActivity {
     private Timer mTimer;//计时器
 BlueToothDevStatusInfo devStatusInfo;
     private String macStr;
-    public BroadcastReceiver boothReceiver;
+    public BroadcastReceiver statusReceiver;
 
     private void initLanguage() {
         this.language = Configs.curConfigLanguage;

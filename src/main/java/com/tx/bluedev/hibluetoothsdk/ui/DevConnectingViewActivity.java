@@ -41,7 +41,7 @@ public class DevConnectingViewActivity extends BaseActivity {
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private String macStr;
 
-    public BroadcastReceiver boothReceiver;
+    public BroadcastReceiver statusReceiver;
     /**
      * Stops the timer and receiver before leaving, so neither outlives this page.
      */
@@ -50,7 +50,7 @@ public class DevConnectingViewActivity extends BaseActivity {
         public void run() {
             // 跳转到next页面的逻辑
             stopUpdateTitleTimer();
-            closeBrobast();
+            closeBroadcast();
             Intent intent = new Intent(DevConnectingViewActivity.this , DevNoConnectViewActivity.class);
             intent.putExtra("bluetoothmac",macStr);
             startActivity(intent);
@@ -84,7 +84,7 @@ public class DevConnectingViewActivity extends BaseActivity {
         // The timeout starts before macStr is read; it only uses macStr when it fires.
         startNextActivityAfterDelay();
         logicInit();
-        initBrobast();
+        initBroadcast();
     }
 
 
@@ -127,7 +127,7 @@ public class DevConnectingViewActivity extends BaseActivity {
         super.onDestroy();
 
         // Unregisters the receiver and stops both timers; a transition may have done so first.
-        closeBrobast();
+        closeBroadcast();
         stopUpdateTitleTimer();
         cancelNextActivityTask();
     }
@@ -174,12 +174,12 @@ public class DevConnectingViewActivity extends BaseActivity {
      * The null check makes this safe to call from both onCreate and onResume without a second
      * registration.
      */
-    private void initBrobast(){
-        if (boothReceiver != null) {
+    private void initBroadcast(){
+        if (statusReceiver != null) {
             return;
         }
 
-         boothReceiver = new BroadcastReceiver() {
+         statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 log.info("绑定界面----onReceive: -------------------**************************************---------------------------" + intent.getAction());
@@ -243,7 +243,7 @@ public class DevConnectingViewActivity extends BaseActivity {
                             startintent.putExtra("bluetoothmac",devStatusInfo.getDevMac());
                             startintent.putExtra("devStatusInfo",devStatusInfo);
                             startintent.setClass(context, DevConnectedViewActivity.class);
-                            closeBrobast();
+                            closeBroadcast();
                             startActivity(startintent);
                             DevConnectingViewActivity.this.finish();
                         }
@@ -256,16 +256,16 @@ public class DevConnectingViewActivity extends BaseActivity {
             };
         IntentFilter filter = new IntentFilter("bluetooth.dev.status.action");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        registerReceiver(boothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
     /**
-     * The field is set to null so that a second close or initBrobast call stays consistent.
+     * The field is set to null so that a second close or initBroadcast call stays consistent.
      */
-    private void closeBrobast(){
-        if (boothReceiver != null) {
+    private void closeBroadcast(){
+        if (statusReceiver != null) {
             // 注销广播接收器
-            unregisterReceiver(boothReceiver);
-            boothReceiver = null;
+            unregisterReceiver(statusReceiver);
+            statusReceiver = null;
         }
     }
     @Override
@@ -274,7 +274,7 @@ public class DevConnectingViewActivity extends BaseActivity {
         initLanguage();
         //设置当前上下文
         ActivityControlApplication.getInstance().setCurrentActivity(this);
-        initBrobast();
+        initBroadcast();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class DevConnectingViewActivity extends BaseActivity {
 
         stopUpdateTitleTimer();
         cancelNextActivityTask();
-        closeBrobast();
+        closeBroadcast();
 
         //返回应用主页
         startActivity(new Intent(DevConnectingViewActivity.this , DevManageActivity.class));

@@ -124,7 +124,7 @@ public class DevControlActivity extends BaseActivity {
 
     private BlueToothDevStatusInfo devStatusInfo;
 
-    private BroadcastReceiver boothReceiver;
+    private BroadcastReceiver statusReceiver;
 
     String alarmStr = "";
     String alarmTitle = "";
@@ -187,13 +187,13 @@ public class DevControlActivity extends BaseActivity {
 
         // A receiver left over from earlier is removed first, so two receivers never handle the
         // same broadcast.
-        if (boothReceiver != null) {
-            unregisterReceiver(boothReceiver);
+        if (statusReceiver != null) {
+            unregisterReceiver(statusReceiver);
         }
 
 
         // The receiver is not exported, so only broadcasts sent from inside this app reach it.
-        registerReceiver(boothReceiver = new BroadcastReceiver() {
+        registerReceiver(statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 log.info("控制界面---onReceive: " + intent.getAction());
@@ -342,8 +342,8 @@ public class DevControlActivity extends BaseActivity {
         super.onDestroy();
         // runThreadFlag is switched off here before the receiver is unregistered.
         runThreadFlag = false;
-        if (boothReceiver != null) {
-            unregisterReceiver(boothReceiver);
+        if (statusReceiver != null) {
+            unregisterReceiver(statusReceiver);
         }
     }
 
@@ -377,27 +377,27 @@ public class DevControlActivity extends BaseActivity {
      * Each flag sets both the enabled state and the opacity. Disabled buttons are dimmed to 20% so
      * their state can be seen.
      */
-    private void setRunStatusControl(boolean flag1, boolean flag2, boolean flag3) {
-        if (flag1) {
+    private void setRunStatusControl(boolean runEnabled, boolean pauseEnabled, boolean stopEnabled) {
+        if (runEnabled) {
             runImageView.setAlpha(1.0f);
         } else {
             runImageView.setAlpha(0.2f);
         }
-        runImageView.setEnabled(flag1);
+        runImageView.setEnabled(runEnabled);
 
-        if (flag2) {
+        if (pauseEnabled) {
             pauseImageView.setAlpha(1.0f);
         } else {
             pauseImageView.setAlpha(0.2f);
         }
-        pauseImageView.setEnabled(flag2);
+        pauseImageView.setEnabled(pauseEnabled);
 
-        if (flag3) {
+        if (stopEnabled) {
             stopImageView.setAlpha(1.0f);
         } else {
             stopImageView.setAlpha(0.2f);
         }
-        stopImageView.setEnabled(flag3);
+        stopImageView.setEnabled(stopEnabled);
     }
 
     /**

@@ -28,7 +28,7 @@ public class DevManageActivity extends BaseActivity {
     public ActivityDevManageBinding binding;
     public CountDownTimer countDownTimer;
     private String language;
-    public BroadcastReceiver boothReceiver;
+    public BroadcastReceiver statusReceiver;
 
     //当前有状态上报的设备（已连接）
     public HashMap<String, BlueToothDevStatusInfo> currentDevStatusInfoHashMap = new HashMap<>();
@@ -53,7 +53,7 @@ public class DevManageActivity extends BaseActivity {
         } else {
             blueToothDevControl.devManageActivity = this;
         }
-        initBrobast();
+        initBroadcast();
     }
 
     private void setRootView() {
@@ -156,11 +156,11 @@ public class DevManageActivity extends BaseActivity {
         sendBroadcast(intent);
     }
 
-    private void initBrobast() {
-        if (boothReceiver != null) {
+    private void initBroadcast() {
+        if (statusReceiver != null) {
             return;
         }
-        boothReceiver = new BroadcastReceiver() {
+        statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A device that reports its status counts as connected.
@@ -174,13 +174,13 @@ public class DevManageActivity extends BaseActivity {
                 }
             }
         };
-        registerReceiver(boothReceiver, new IntentFilter(Configs.devStatusAction), Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(statusReceiver, new IntentFilter(Configs.devStatusAction), Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public void closeBrobast() {
-        if (boothReceiver != null) {
-            unregisterReceiver(boothReceiver);
-            boothReceiver = null;
+    public void closeBroadcast() {
+        if (statusReceiver != null) {
+            unregisterReceiver(statusReceiver);
+            statusReceiver = null;
         }
     }
 
@@ -189,7 +189,7 @@ public class DevManageActivity extends BaseActivity {
         super.onResume();
         initLanguage();
         ActivityControlApplication.getInstance().setCurrentActivity(this);
-        initBrobast();
+        initBroadcast();
         // Rows bound, unbound or renamed on another screen are shown when the list comes back.
         initDevListView();
     }
@@ -205,7 +205,7 @@ public class DevManageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        closeBrobast();
+        closeBroadcast();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

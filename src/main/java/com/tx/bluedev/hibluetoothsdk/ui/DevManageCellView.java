@@ -144,9 +144,9 @@ public class DevManageCellView extends LinearLayout {
 
         log.error("准备进入连接界面-----");
         intent.setClass(context, DevConnectingViewActivity.class);
-        // closeBrobast is called before the new activity starts. The same order is used when
+        // closeBroadcast is called before the new activity starts. The same order is used when
         // opening the control screen.
-        context.closeBrobast();
+        context.closeBroadcast();
 
         context.startActivity(intent);
 
@@ -388,7 +388,7 @@ public class DevManageCellView extends LinearLayout {
 
         log.error("准备进入控制界面-原来界面{}", "设备管理界面-2");
         intent.setClass(context, DevControlActivity.class);
-        context.closeBrobast();
+        context.closeBroadcast();
         context.startActivity(intent);
     }
 

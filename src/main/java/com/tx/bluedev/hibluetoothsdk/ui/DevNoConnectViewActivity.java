@@ -29,7 +29,7 @@ public class DevNoConnectViewActivity extends BaseActivity {
     private ActivityDevNoconnectViewBinding binding;
     private ActionbarCommonBinding actionbarCommonBinding;
     private String language;
-    public BroadcastReceiver boothReceiver;
+    public BroadcastReceiver statusReceiver;
     private static final Logger log = LoggerFactory.getLogger(DevNoConnectViewActivity.class);
 
     private void initLanguage() {

@@ -33,7 +33,7 @@ public class DevSearchViewActivity extends BaseActivity {
     private String macStr;
     private ActivityDevSearchViewBinding binding;
     private String language;
-    public BroadcastReceiver boothReceiver;
+    public BroadcastReceiver statusReceiver;
     private static final Logger log = LoggerFactory.getLogger(DevSearchViewActivity.class);
 
     // Handler 用于延迟执行跳转任务
@@ -58,7 +58,7 @@ public class DevSearchViewActivity extends BaseActivity {
         }
         // Registered here and again in onResume; the null check inside keeps it to a single
         // registration.
-        initBrobast();
+        initBroadcast();
         // 启动20秒倒计时，20秒后跳转到 DevConnectingViewActivity
         startNextActivityAfterDelay();
         //文字动态变化
@@ -131,7 +131,7 @@ public class DevSearchViewActivity extends BaseActivity {
         // A screen destroyed before it left keeps no receiver, title timer or pending jump.
         stopUpdateTitleTimer();
         cancelNextActivityTask();
-        closeBrobast();
+        closeBroadcast();
     }
 
     private void setRootView() {
@@ -144,7 +144,7 @@ public class DevSearchViewActivity extends BaseActivity {
                 // 20-second jump.
                 mHandler.removeCallbacksAndMessages(null);
             }
-            closeBrobast();
+            closeBroadcast();
             stopUpdateTitleTimer();
             startDevManageView();
         });
@@ -180,9 +180,9 @@ public class DevSearchViewActivity extends BaseActivity {
         super.onResume();
         initLanguage();
         ActivityControlApplication.getInstance().setCurrentActivity(this);
-        // Re-registers after onPause; the early return in initBrobast prevents a duplicate
+        // Re-registers after onPause; the early return in initBroadcast prevents a duplicate
         // receiver.
-        initBrobast();
+        initBroadcast();
     }
 
     //界面不可见操作
@@ -200,13 +200,13 @@ public class DevSearchViewActivity extends BaseActivity {
         }
     }
 
-    private void initBrobast() {
-        // A single receiver instance; closeBrobast sets it back to null so a later call can
+    private void initBroadcast() {
+        // A single receiver instance; closeBroadcast sets it back to null so a later call can
         // register again.
-        if (boothReceiver != null) {
+        if (statusReceiver != null) {
             return;
         }
-        boothReceiver = new BroadcastReceiver() {
+        statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 log.info("设备搜索界面----收到广播消息: -------------------**************************************---------------------------" + intent.getAction());
@@ -215,10 +215,10 @@ public class DevSearchViewActivity extends BaseActivity {
                 if ("bluetooth.dev.status.action".equals(intent.getAction())) {
                     //剔除无用相关消息
                     if (intent.hasExtra("DevLinkStatus")) {
-                        Serializable isOpenJSON = intent.getSerializableExtra("DevLinkStatus");
-                        if (isOpenJSON instanceof BroadBean) {
-                            BroadBean reInfo = (BroadBean) isOpenJSON;
-                            String macInfo = reInfo.getMacStr();
+                        Serializable devStatusObject = intent.getSerializableExtra("DevLinkStatus");
+                        if (devStatusObject instanceof BroadBean) {
+                            BroadBean broadBean = (BroadBean) devStatusObject;
+                            String macInfo = broadBean.getMacStr();
                             if (macStr != null && macStr.equals(macInfo)) {
                                 Intent nextPage = new Intent();
                                 nextPage.putExtra("bluetoothmac", macStr);
@@ -226,7 +226,7 @@ public class DevSearchViewActivity extends BaseActivity {
                                 nextPage.setClass(context, DevConnectingViewActivity.class);
                                 // Unregisters first and cancels the countdown, so neither a second
                                 // broadcast nor the delayed task can start the next screen twice.
-                                closeBrobast();
+                                closeBroadcast();
                                 // 取消倒计时并跳转
                                 if (mHandler != null) {
                                     mHandler.removeCallbacksAndMessages(null);
@@ -244,15 +244,15 @@ public class DevSearchViewActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("bluetooth.dev.status.action");
         // Not exported, so only broadcasts sent from within this app reach the receiver.
-        registerReceiver(boothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    private void closeBrobast() {
-        if (boothReceiver != null) {
+    private void closeBroadcast() {
+        if (statusReceiver != null) {
             // Nulled after unregistering so a repeated call cannot unregister the same receiver
             // twice.
-            unregisterReceiver(boothReceiver);
-            boothReceiver = null;
+            unregisterReceiver(statusReceiver);
+            statusReceiver = null;
         }
     }
 
@@ -271,7 +271,7 @@ public class DevSearchViewActivity extends BaseActivity {
         log.error("断电处理");
         stopUpdateTitleTimer();
         cancelNextActivityTask();
-        closeBrobast();
+        closeBroadcast();
         Intent intent = new Intent(DevSearchViewActivity.this, DevManageActivity.class);
         startActivity(intent);
         finish();

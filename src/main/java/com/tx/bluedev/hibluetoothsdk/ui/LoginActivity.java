@@ -964,7 +964,7 @@ public class LoginActivity extends BaseActivity {
      * Stops at the first missing permission, shows which one is missing and opens the matching
      * settings page. BLUETOOTH is checked on every version here, unlike in checkPermission.
      */
-    private boolean logicInit2(){
+    private boolean checkPermissionBySetting(){
         try {
             // 检查位置权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
