@@ -186,7 +186,7 @@ public class DevConnectingViewActivity extends BaseActivity {
                 // 处理接收到的 Intent
                 String action = intent.getAction();
                 // One intent may hold both extras; each is checked against macStr on its own.
-                if ("bluetooth.dev.status.action".equals(action)) {
+                if (Configs.devStatusAction.equals(action)) {
                     if(intent.hasExtra("DevLinkStatus")) {
                         Object devStatusObject = intent.getSerializableExtra("DevLinkStatus");
                         if (devStatusObject instanceof BroadBean) {
@@ -254,7 +254,7 @@ public class DevConnectingViewActivity extends BaseActivity {
                     }
                 }
             };
-        IntentFilter filter = new IntentFilter("bluetooth.dev.status.action");
+        IntentFilter filter = new IntentFilter(Configs.devStatusAction);
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
         registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }

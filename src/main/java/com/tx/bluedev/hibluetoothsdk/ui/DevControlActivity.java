@@ -199,7 +199,7 @@ public class DevControlActivity extends BaseActivity {
                 log.info("控制界面---onReceive: " + intent.getAction());
                 try {
 
-                    if ("bluetooth.dev.status.action".equals(intent.getAction())) {
+                    if (Configs.devStatusAction.equals(intent.getAction())) {
                         if (intent.hasExtra("devStatus")) {
                             //接收设备状态值（电量、循环-次、烈度、时间、压力）
                             if (intent.getSerializableExtra("devStatus") instanceof BlueToothDevStatusInfo) {
@@ -306,7 +306,7 @@ public class DevControlActivity extends BaseActivity {
                     e1.printStackTrace();
                 }
             }
-        }, new IntentFilter("bluetooth.dev.status.action"), Context.RECEIVER_NOT_EXPORTED);
+        }, new IntentFilter(Configs.devStatusAction), Context.RECEIVER_NOT_EXPORTED);
         log.error("-----------------------------------------------------------");
 
         if (blueToothDevClient != null) {

@@ -212,7 +212,7 @@ public class DevSearchViewActivity extends BaseActivity {
                 log.info("设备搜索界面----收到广播消息: -------------------**************************************---------------------------" + intent.getAction());
                 // Only device status broadcasts for the MAC chosen on this screen trigger the
                 // jump; any other device's status is ignored.
-                if ("bluetooth.dev.status.action".equals(intent.getAction())) {
+                if (Configs.devStatusAction.equals(intent.getAction())) {
                     //剔除无用相关消息
                     if (intent.hasExtra("DevLinkStatus")) {
                         Serializable devStatusObject = intent.getSerializableExtra("DevLinkStatus");
@@ -242,7 +242,7 @@ public class DevSearchViewActivity extends BaseActivity {
         };
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("bluetooth.dev.status.action");
+        filter.addAction(Configs.devStatusAction);
         // Not exported, so only broadcasts sent from within this app reach the receiver.
         registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }

@@ -166,7 +166,7 @@ public class XStreamUtils {
 			xstream.processAnnotations(bean.getClass());
 			out = new OutputStreamWriter(new FileOutputStream(xmlFile), StandardCharsets.UTF_8);
 			// The XML declaration is written by hand, since toXML emits only the element tree.
-			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+			out.write(xmlHead_UTF + "\n");
 			xstream.toXML(bean, out);
 			out.flush();
 			out.close();
