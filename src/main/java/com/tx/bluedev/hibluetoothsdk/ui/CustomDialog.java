@@ -11,7 +11,7 @@ import com.tx.bluedev.hibluetoothsdk.R;
 public class CustomDialog extends Dialog  {
 
     TextView titleTextView;
-Button agreeButton;
+    Button agreeButton;
 
     public CustomDialog(Context context, int theme,boolean cancelable) {
         super(context, theme);

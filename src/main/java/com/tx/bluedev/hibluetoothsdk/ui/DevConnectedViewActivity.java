@@ -29,7 +29,7 @@ public class DevConnectedViewActivity extends BaseActivity {
     private int counter;// 计时器循环调用次数计数
 
     private Timer mTimer;//计时器
-BlueToothDevStatusInfo devStatusInfo;
+    BlueToothDevStatusInfo devStatusInfo;
     private String macStr;
     public BroadcastReceiver statusReceiver;
 
@@ -81,21 +81,21 @@ BlueToothDevStatusInfo devStatusInfo;
             @Override
             public void onClick(View v) {
 
-                                // The activity finishes after starting the control screen, so back
-                                // does not return to this page.
-                                if(macStr != null && !macStr.isEmpty()){
-                                //启动控制界面
-                                    log.error("准备进入控制界面-原来界面{}","连接成功界面");
-                                Intent intent = new Intent(DevConnectedViewActivity.this , DevControlActivity.class);
-                                intent.putExtra("bluetoothmac",macStr);
-                                    intent.putExtra("devStatusInfo",devStatusInfo);
-                                startActivity(intent);
-                                   DevConnectedViewActivity.this.finish();
+                // The activity finishes after starting the control screen, so back
+                // does not return to this page.
+                if(macStr != null && !macStr.isEmpty()){
+                    //启动控制界面
+                    log.error("准备进入控制界面-原来界面{}","连接成功界面");
+                    Intent intent = new Intent(DevConnectedViewActivity.this , DevControlActivity.class);
+                    intent.putExtra("bluetoothmac",macStr);
+                    intent.putExtra("devStatusInfo",devStatusInfo);
+                    startActivity(intent);
+                    DevConnectedViewActivity.this.finish();
 
 
-        }
-    }
-});
+                }
+            }
+        });
 
 
     }

@@ -66,7 +66,7 @@ public class DevConnectingViewActivity extends BaseActivity {
         mHandler.postDelayed(nextActivityTask, 20000);
     }
 
-// 这个方法可以在任何时候取消之前设置的延迟任务
+    // 这个方法可以在任何时候取消之前设置的延迟任务
     private void cancelNextActivityTask() {
         mHandler.removeCallbacks(nextActivityTask);
     }
@@ -179,7 +179,7 @@ public class DevConnectingViewActivity extends BaseActivity {
             return;
         }
 
-         statusReceiver = new BroadcastReceiver() {
+        statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 log.info("绑定界面----onReceive: -------------------**************************************---------------------------" + intent.getAction());
@@ -190,7 +190,7 @@ public class DevConnectingViewActivity extends BaseActivity {
                     if(intent.hasExtra("DevLinkStatus")) {
                         Object devStatusObject = intent.getSerializableExtra("DevLinkStatus");
                         if (devStatusObject instanceof BroadBean) {
-                             BroadBean devStatusInfo = (BroadBean) devStatusObject;
+                            BroadBean devStatusInfo = (BroadBean) devStatusObject;
                             // Broadcasts for other devices are ignored; this throws if getMacStr
                             // returns null.
                             if (!devStatusInfo.getMacStr().equals(macStr)) {
@@ -251,9 +251,9 @@ public class DevConnectingViewActivity extends BaseActivity {
 
 
 
-                    }
                 }
-            };
+            }
+        };
         IntentFilter filter = new IntentFilter(Configs.devStatusAction);
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
         registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
